@@ -72,8 +72,8 @@ public abstract class BaseActivity extends Activity {
         return false;
     });
     public void initView(Object o) {
-        if (findViewById(R.id_2.return_btn) != null) {
-            findViewById(R.id_2.return_btn).setOnClickListener(v -> {
+        if (findViewById(R.id.return_btn) != null) {
+            findViewById(R.id.return_btn).setOnClickListener(v -> {
                 finish();
             });
         }
@@ -113,8 +113,8 @@ public abstract class BaseActivity extends Activity {
     public void setTitle(String title) {
         title_text = title;
         //需要有一个TextView id 为 title_view
-        if (findViewById(R.id_2.title_view) != null)
-            ((TextView)findViewById(R.id_2.title_view)).setText(title_text);
+        if (findViewById(R.id.title_view) != null)
+            ((TextView)findViewById(R.id.title_view)).setText(title_text);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

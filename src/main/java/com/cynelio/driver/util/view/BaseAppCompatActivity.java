@@ -70,8 +70,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     });
 
     public void initView(Object o) {
-        if (findViewById(R.id_2.return_btn) != null) {
-            findViewById(R.id_2.return_btn).setOnClickListener(v -> {
+        if (findViewById(R.id.return_btn) != null) {
+            findViewById(R.id.return_btn).setOnClickListener(v -> {
                 finish();
             });
         }

@@ -76,8 +76,8 @@ public class BaseFragment extends Fragment {
     });
 
     public void initView(Object o) {
-        if (root.findViewById(R.id_2.return_btn) != null) {
-            root.findViewById(R.id_2.return_btn).setOnClickListener(v -> {
+        if (root.findViewById(R.id.return_btn) != null) {
+            root.findViewById(R.id.return_btn).setOnClickListener(v -> {
                 getActivity().finish();
             });
         }

@@ -1,0 +1,31 @@
+package com.beltara.mdp.util;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+public class DeviceUtil {
+
+    private static String processName;
+
+    /**
+     * The name of the current process (cached: it is asked for on every log line).
+     * The context may be null before the SDK is initialised.
+     */
+    public static String processName(Context context) {
+        if (processName == null) {
+            if (android.os.Build.VERSION.SDK_INT >= 28) {
+                processName = Application.getProcessName();
+            } else if (context != null) {
+                ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                    if (info.pid == Process.myPid()) {
+                        processName = info.processName;
+                    }
+                }
+            }
+        }
+        return processName == null ? "" : processName;
+    }
+}
