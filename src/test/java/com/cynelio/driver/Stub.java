@@ -1,0 +1,42 @@
+package com.cynelio.driver;
+
+import static org.junit.Assert.fail;
+
+import com.cynelio.stub.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test helper: the stub server for a test, and waiting on the main looper for a reply. */
+public final class Stub {
+
+    private Stub() {
+    }
+
+    public static StubServer start() {
+        try {
+            return StubServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads); 10 s at most. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting on the main looper");
+    }
+}

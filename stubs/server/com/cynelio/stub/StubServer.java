@@ -1,0 +1,132 @@
+package com.cynelio.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for every server the driver app talks to (its backend, the location SDK's open API, the
+ * ministry reporting, the business search, the message WebSocket, file upload/download). Test code only,
+ * never part of the app: tests and the start command run it in-process on a free 127.0.0.1 port and
+ * point the app's settings at it.
+ */
+public class StubServer {
+
+    /** Settings (system properties) the app reads its server addresses from. */
+    public static final String URL_BASE = "driver.url_base";
+
+    /** One handler per path: gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
+    public interface Route {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** What a handler sees of a request. */
+    public static class Call {
+        public final HttpExchange exchange;
+        public final String path;
+        public final byte[] body;
+        public int status = 200;
+        public String contentType = "application/json;charset=utf-8";
+
+        Call(HttpExchange exchange, byte[] body) {
+            this.exchange = exchange;
+            this.path = exchange.getRequestURI().getPath();
+            this.body = body;
+        }
+
+        public String header(String name) {
+            String v = exchange.getRequestHeaders().getFirst(name);
+            return v == null ? "" : v;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** The JSON body as an object ({} when empty). */
+        public JsonObject json() {
+            String t = text().trim();
+            return t.isEmpty() ? new JsonObject() : JsonParser.parseString(t).getAsJsonObject();
+        }
+    }
+
+    public static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+    }
+
+    /** Starts the server on a free loopback port and points the app's settings at it. */
+    public static StubServer start() throws IOException {
+        StubServer s = new StubServer();
+        s.http.start();
+        System.setProperty(URL_BASE, s.url());
+        return s;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The envelope every reply of the backend has. */
+    public static Map<String, Object> reply(int code, String msg, Object data) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("success", code == 200);
+        m.put("data", data);
+        return m;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        byte[] out;
+        Call call;
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            call = new Call(ex, buf.toByteArray());
+        }
+        Route route = routes.get(call.path);
+        try {
+            if (route == null) {
+                call.status = 404;
+                out = GSON.toJson(reply(404, "no such path " + call.path, null)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Object r = route.handle(call);
+                out = r instanceof byte[] ? (byte[]) r
+                        : (r instanceof String ? (String) r : GSON.toJson(r)).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            call.status = 500;
+            out = GSON.toJson(reply(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", call.contentType);
+        ex.sendResponseHeaders(call.status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
