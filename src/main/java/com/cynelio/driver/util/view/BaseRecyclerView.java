@@ -60,7 +60,7 @@ public class BaseRecyclerView extends RecyclerView {
         this.setAdapter(adapterAll);
         return adapterAll;
     }
-    public AdapterAll createH(Context con, List<Object> items, int layout) {
+    public AdapterAll createH(Context con, List items, int layout) {
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(con);
         horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.setLayoutManager(horizontalLayoutManager);
@@ -69,7 +69,7 @@ public class BaseRecyclerView extends RecyclerView {
         return adapterAll;
     }
 
-    public AdapterAll createG(int ral, Context con, List<Object> items, int layout) {
+    public AdapterAll createG(int ral, Context con, List items, int layout) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(con, ral) {
             @Override
             public boolean canScrollVertically() {
