@@ -1,0 +1,18 @@
+package com.cynelio.driver.bean;
+
+import lombok.Data;
+
+@Data
+public class DriverExpireBean {
+    private int res;
+    private int code;
+    private boolean success;
+    private String msg;
+    private DataDTO data;
+
+    @Data
+    public static class DataDTO {
+        private String driverLicenseUpdateUrl;
+        private String idCardUpdateUrl;
+    }
+}

@@ -1,0 +1,20 @@
+package com.cynelio.driver.bean;
+
+import lombok.Data;
+
+@Data
+public class OCRCardBackBean {
+    private int res;
+    private int code;
+    private boolean success;
+    private String msg;
+    private DataDTO data;
+
+    @Data
+    public static class DataDTO {
+        private String url;
+        private String startTime;
+        private String endTime;
+        private int id;
+    }
+}

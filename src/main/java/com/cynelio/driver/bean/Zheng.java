@@ -1,0 +1,20 @@
+package com.cynelio.driver.bean;
+
+import lombok.Data;
+
+@Data
+public class Zheng {
+    private int res;
+    private int code;
+    private boolean success;
+    private String msg;
+    private DataDTO data;
+
+    @Data
+    public static class DataDTO {
+        private String businesslicense;
+        private String businesslicenseOrg;
+        private String businesslicenseUrl;
+        private String businesslicenseValidity;
+    }
+}
