@@ -1,0 +1,12 @@
+// Stand-in for zhpan BannerViewPager 3.x (com.zhpan.bannerview, not served by any registry): a page's holder.
+package com.zhpan.bannerview;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+}
