@@ -25,6 +25,9 @@ public class StubServer {
 
     /** Settings (system properties) the app reads its server addresses from. */
     public static final String URL_BASE = "driver.url_base";
+    /** The location SDK's open-API root (base.InitUtil.MDP_URL) and the ministry platform (report.JTTProcess.JTT_URL). */
+    public static final String MDP_URL = "driver.mdp_url";
+    public static final String JTT_URL = "driver.jtt_url";
 
     /** One handler per path: gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
     public interface Route {
@@ -76,6 +79,10 @@ public class StubServer {
         StubServer s = new StubServer();
         s.http.start();
         System.setProperty(URL_BASE, s.url());
+        System.setProperty(MDP_URL, s.url());
+        System.setProperty(JTT_URL, s.url() + JttPlatform.ROOT);
+        MdpApi.register(s);
+        JttPlatform.register(s);
         return s;
     }
 

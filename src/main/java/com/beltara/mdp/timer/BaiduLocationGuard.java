@@ -57,7 +57,7 @@ public class BaiduLocationGuard {
             return;
         }
 
-        long diffMillis = DateUtil.diffMillis(DateUtil.now(), DateUtil.parse(lastKnownLocation.getTime()));
+        long diffMillis = DateUtil.diffMillis(DateUtil.now(), DateUtil.string2Date(lastKnownLocation.getTime()));
 
         if (diffMillis > 300000L) {
             LogUtil.i("lastKnownLocationTime: " + lastKnownLocation.getTime());

@@ -10,6 +10,14 @@ public class DeviceUtil {
     private static String processName;
 
     /**
+     * Maker, model and Android version of the device.
+     */
+    public static String getDeviceInfo(Context context) {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + ", Android " + android.os.Build.VERSION.RELEASE
+                + " (API " + android.os.Build.VERSION.SDK_INT + ")";
+    }
+
+    /**
      * The name of the current process (cached: it is asked for on every log line).
      * The context may be null before the SDK is initialised.
      */

@@ -1,0 +1,11 @@
+package com.beltara.mdp.request;
+
+import lombok.Data;
+
+@Data
+public class LoginRequest {
+    private String enterpriseCode;
+    private String appIdentity;
+    private String appKey;
+    private String driverIdentification;
+}

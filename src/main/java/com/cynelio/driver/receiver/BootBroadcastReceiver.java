@@ -1,0 +1,29 @@
+package com.cynelio.driver.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.cynelio.driver.service.WhiteService;
+import com.cynelio.driver.util.SPUtil;
+
+/**
+ * On the time tick, the alarm and boot: starts again what should run (the keep-alive service, and the track
+ * upload while a waybill runs).
+ */
+public class BootBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent white = new Intent(context, WhiteService.class);
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(white);
+        } else {
+            context.startService(white);
+        }
+        if (!"".equals(SPUtil.getSP(context, "order", "ShippingNoteNumber"))) {
+            context.startService(new Intent().setClassName(context, "com.cynelio.driver.service.TrackService"));
+        }
+    }
+}
