@@ -26,7 +26,7 @@ public class StubServer {
     /** Settings (system properties) the app reads its server addresses from. */
     public static final String URL_BASE = "driver.url_base";
 
-    /** One handler per path: gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
+    /** One handler per path (a path ending in "/" serves what lies below it): gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
     public interface Route {
         Object handle(Call call) throws Exception;
     }
@@ -54,6 +54,29 @@ public class StubServer {
             return new String(body, StandardCharsets.UTF_8);
         }
 
+        /** A multipart/form-data body: text fields as String, the file field as byte[] (its name under "<field>.name"). */
+        public Map<String, Object> form() {
+            Map<String, Object> m = new java.util.HashMap<>();
+            String ct = header("Content-Type");
+            String sep = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "");
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(java.util.regex.Pattern.quote(sep))) {
+                int end = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher n = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (end < 0 || !n.find()) {
+                    continue;
+                }
+                byte[] v = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                if (n.group(3) != null) {
+                    m.put(n.group(1), v);
+                    m.put(n.group(1) + ".name", n.group(3));
+                } else {
+                    m.put(n.group(1), new String(v, StandardCharsets.UTF_8));
+                }
+            }
+            return m;
+        }
+
         /** The JSON body as an object ({} when empty). */
         public JsonObject json() {
             String t = text().trim();
@@ -64,6 +87,8 @@ public class StubServer {
     public static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    /** The backend's state (drivers, vehicles, goods, waybills, cards, messages, uploads), fresh from the seed. */
+    public Store store;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
@@ -74,6 +99,8 @@ public class StubServer {
     /** Starts the server on a free loopback port and points the app's settings at it. */
     public static StubServer start() throws IOException {
         StubServer s = new StubServer();
+        s.store = Store.seed(s.url());
+        Backend.register(s);
         s.http.start();
         System.setProperty(URL_BASE, s.url());
         return s;
@@ -110,6 +137,9 @@ public class StubServer {
             call = new Call(ex, buf.toByteArray());
         }
         Route route = routes.get(call.path);
+        if (route == null) {
+            route = routes.get(call.path.substring(0, call.path.lastIndexOf('/') + 1));
+        }
         try {
             if (route == null) {
                 call.status = 404;
