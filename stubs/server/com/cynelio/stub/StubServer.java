@@ -25,6 +25,11 @@ public class StubServer {
 
     /** Settings (system properties) the app reads its server addresses from. */
     public static final String URL_BASE = "driver.url_base";
+    /** The location SDK's open-API root (base.InitUtil.MDP_URL) and the ministry platform (report.JTTProcess.JTT_URL). */
+    public static final String MDP_URL = "driver.mdp_url";
+    public static final String JTT_URL = "driver.jtt_url";
+    /** The feedback page WebActivity posts the driver to (title "咨询建议"). */
+    public static final String FEEDBACK_URL = "driver.feedback_url";
 
     /** One handler per path: gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
     public interface Route {
@@ -76,6 +81,12 @@ public class StubServer {
         StubServer s = new StubServer();
         s.http.start();
         System.setProperty(URL_BASE, s.url());
+        System.setProperty(MDP_URL, s.url());
+        System.setProperty(JTT_URL, s.url() + JttPlatform.ROOT);
+        MdpApi.register(s);
+        JttPlatform.register(s);
+        System.setProperty(FEEDBACK_URL, s.url() + Feedback.PATH);
+        Feedback.register(s);
         return s;
     }
 

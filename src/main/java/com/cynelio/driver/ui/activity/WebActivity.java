@@ -167,7 +167,7 @@ public class WebActivity  extends BaseAppCompatActivity {
         //支持选择图片与拍照
         wv.setWebChromeClient(new MyChromeWebClient());
         //加载URL
-        wv.postUrl("https://support.qq.com/products/YOUR_PRODUCT_ID",postData.getBytes());
+        wv.postUrl(System.getProperty("driver.feedback_url", "https://support.qq.com/products/YOUR_PRODUCT_ID"),postData.getBytes());
     }
     /**
      * 拍照
