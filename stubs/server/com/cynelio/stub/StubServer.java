@@ -28,6 +28,8 @@ public class StubServer {
     /** The location SDK's open-API root (base.InitUtil.MDP_URL) and the ministry platform (report.JTTProcess.JTT_URL). */
     public static final String MDP_URL = "driver.mdp_url";
     public static final String JTT_URL = "driver.jtt_url";
+    /** The feedback page WebActivity posts the driver to (title "咨询建议"). */
+    public static final String FEEDBACK_URL = "driver.feedback_url";
 
     /** One handler per path (a path ending in "/" serves what lies below it): gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
     public interface Route {
@@ -110,6 +112,8 @@ public class StubServer {
         System.setProperty(JTT_URL, s.url() + JttPlatform.ROOT);
         MdpApi.register(s);
         JttPlatform.register(s);
+        System.setProperty(FEEDBACK_URL, s.url() + Feedback.PATH);
+        Feedback.register(s);
         return s;
     }
 
