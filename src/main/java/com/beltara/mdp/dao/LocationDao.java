@@ -27,7 +27,7 @@ public class LocationDao extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, baiduLatitude REAL,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, baiduLatitude REAL,"
                 + " baiduLongitude REAL, location TEXT, time TEXT)");
     }
 
