@@ -98,8 +98,7 @@ public class WebActivityTest {
         assertEquals(s.url() + "/agreement/home", web.getLastLoadedUrl());
 
         WebActivity.JavaScriptObject bridge = (WebActivity.JavaScriptObject) web.getJavascriptInterface("webObj");
-        web.performSuccessfulPageLoadClientCallbacks();
-        Stub.until(() -> true);
+        client.onPageStarted(wv, s.url() + "/agreement/home", null);
         assertEquals("tk-1", bridge.getUserToken());
         client.onPageStarted(wv, "https://elsewhere.example/page", null);
         assertNull(bridge.getUserToken());
