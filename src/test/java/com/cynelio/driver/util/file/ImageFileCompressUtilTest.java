@@ -34,7 +34,7 @@ public class ImageFileCompressUtilTest {
     public void bigPhotoComesBackAs33WithASmallerReadableJpeg() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getFilesDir(), "photo.jpg");
-        Bitmap big = Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888);
+        Bitmap big = Bitmap.createBitmap(1600, 1000, Bitmap.Config.ARGB_8888);
         big.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             big.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -50,7 +50,7 @@ public class ImageFileCompressUtilTest {
         assertTrue(new File(path).length() < photo.length());
         Bitmap small = BitmapFactory.decodeFile(path);
         assertNotNull(small);
-        assertEquals(750, small.getWidth());
+        assertEquals(800, small.getWidth());
         int px = small.getPixel(10, 10);
         assertTrue(Color.red(px) > 200 && Color.green(px) < 50);
     }
