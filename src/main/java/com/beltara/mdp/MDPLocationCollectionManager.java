@@ -68,8 +68,8 @@ public final class MDPLocationCollectionManager {
             if (response == null || response.hasError()) {
                 return response == null ? new UploadResponse("NETWORK", "login failed") : response;
             }
-            TokenUtil.saveToken(app, response.getToken(), response.getAccountId());
             new AppConfig().setServer(app, response.getMdpServerUrl(), request.getAppKey());
+            TokenUtil.saveToken(app, response.getToken(), response.getAccountId());
             new Handler(Looper.getMainLooper()).post(() -> {
                 BDLocationUtil.getInstance(app).startLocation();
                 new LogUploader(app).uploadLogs();

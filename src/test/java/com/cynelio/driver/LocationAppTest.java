@@ -2,6 +2,7 @@ package com.cynelio.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +84,14 @@ public class LocationAppTest {
         WhiteService service = Robolectric.buildService(WhiteService.class).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         SPUtil.insSP(app, "order", "ShippingNoteNumber", "SP21103000001");
+        SPUtil.insSP(app, "user", "token", "t");
         new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
         assertEquals(WhiteService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("com.cynelio.driver.service.TrackService", shadowOf(app).getNextStartedService().getComponent().getClassName());
+        SPUtil.insSP(app, "user", "token", "");
+        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(app).getNextStartedService();
+        assertNull("no track upload after logout", shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -7,10 +7,11 @@ import android.os.Build;
 
 import com.cynelio.driver.service.WhiteService;
 import com.cynelio.driver.util.SPUtil;
+import com.cynelio.driver.util.view.PanDuanUtil;
 
 /**
  * On the time tick, the alarm and boot: starts again what should run (the keep-alive service, and the track
- * upload while a waybill runs).
+ * upload while a waybill runs and the driver is logged in).
  */
 public class BootBroadcastReceiver extends BroadcastReceiver {
 
@@ -22,7 +23,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         } else {
             context.startService(white);
         }
-        if (!"".equals(SPUtil.getSP(context, "order", "ShippingNoteNumber"))) {
+        if (PanDuanUtil.isLogin(context) && !"".equals(SPUtil.getSP(context, "order", "ShippingNoteNumber"))) {
             context.startService(new Intent().setClassName(context, "com.cynelio.driver.service.TrackService"));
         }
     }

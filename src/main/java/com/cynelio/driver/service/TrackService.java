@@ -34,6 +34,7 @@ public class TrackService extends Service {
 
     private Gson gson=new Gson();
     private StartOrderBean startOrderBean;
+    private Timer timer = new Timer();
     private Handler handler=new Handler(msg -> {
         switch (msg.what){
             case 200:
@@ -60,7 +61,7 @@ public class TrackService extends Service {
         String soba= SPUtil.getSP(context,"order","sob");
         SPUtil.getSP(context,"order","sob");
         startOrderBean=gson.fromJson(soba, StartOrderBean.class);
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                   ShippingNoteNumber= SPUtil.getSP(context,"order","ShippingNoteNumber");
@@ -68,7 +69,7 @@ public class TrackService extends Service {
                         locationUtil = new LocationGDUtil(context, handler);
                         locationUtil.onCreate();
                     }else{
-                        onDestroy();
+                        stopSelf();
                     }
             }
         },100,timeSum);
@@ -78,6 +79,7 @@ public class TrackService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
     @Override
     public IBinder onBind(Intent intent) {
@@ -110,7 +112,7 @@ public class TrackService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         long triggerAtTime = SystemClock.elapsedRealtime() +10000; //几秒钟触发操作
         Intent i = new Intent(this, TrackService.class);
-        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pi); //取消之前同样的闹钟
         if (Build.VERSION.SDK_INT < 23) {
             if (Build.VERSION.SDK_INT >= 19) {

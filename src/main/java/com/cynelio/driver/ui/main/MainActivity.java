@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
         //获取AlarmManager系统服务
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intentAlarm = new Intent(this, BootBroadcastReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0x0102, intentAlarm, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0x0102, intentAlarm, PendingIntent.FLAG_IMMUTABLE);
         //10s后执行这个闹钟
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, systemTime + timeOffset, pendingIntent);
     }

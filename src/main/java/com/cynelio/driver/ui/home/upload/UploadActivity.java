@@ -474,6 +474,7 @@ public class UploadActivity extends BaseAppCompatActivity {
                     g.setReceivedQuantity(1);
                     g.setDamageQuantity(1);
                     g.setQuantity(1);
+                    goods.add(g);
                 }
             }
         }
