@@ -36,7 +36,7 @@ public class UiUtil {
         SPUtil.insSP(con, "user","rname","");
         SPUtil.insSP(con, "user","id","");
         UserParts.setUser(con,null);
-        SPUtil.insSP(con, "user","userdata","");
+        SPUtil.insSP(con, "data","userdata","");
     }
 
     public static void upApp(Context con){

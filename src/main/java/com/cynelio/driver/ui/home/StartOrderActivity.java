@@ -80,7 +80,7 @@ public class StartOrderActivity extends BaseActivity {
     private int id=0;
     public static final String KEEP_EVALUTE="keepEvalte";
     public static final String GET_EVALUTE="getEvalute";
-    public static final String GET_COMPLAINT="getComplaint";
+    public static final String GET_COMPLAINT="get_complaint";
     @Override
     public void msgMethod(Message msg){
         super.msgMethod(msg);
@@ -207,12 +207,12 @@ public class StartOrderActivity extends BaseActivity {
         });
         evaluateButton.setOnClickListener(v -> {
             Intent intent=new Intent(con, EvaluateActivity.class);
-            intent.putExtra("id",id);
+            intent.putExtra("id",startOrderBean.getData().getWaybillId());
             startActivity(intent);
         });
         complaintButton.setOnClickListener(v -> {
             Intent intent=new Intent(con, OrderComplaintActivity.class);
-            intent.putExtra("id",id);
+            intent.putExtra("id",startOrderBean.getData().getWaybillId());
             startActivity(intent);
         });
         zhuangRecyclerView.createV(con,zhuangList,R.layout.item_huoyuan_start_zx).setOnItemViewListener((position, item, itemView) -> {

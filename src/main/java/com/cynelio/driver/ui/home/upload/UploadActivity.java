@@ -66,6 +66,7 @@ public class UploadActivity extends BaseAppCompatActivity {
     private StartOrderBean sob;
     private UploadBean ub;
     private String wid;
+    private StartOrderBean.DataDTO.WayChildrenDTO way;
     private int h_type;
     private List<Integer> imgIds = new ArrayList<>();
     private boolean keys = false;
@@ -222,6 +223,9 @@ public class UploadActivity extends BaseAppCompatActivity {
             gia = new GetCarImageAlert(0);
         }
         sob = new Gson().fromJson(sobStr, StartOrderBean.class);
+        for (StartOrderBean.DataDTO.WayChildrenDTO w : sob.getData().getWayChildren()) {
+            if (w.getId() == Long.parseLong(wid)) way = w;
+        }
 
         initView(null);
 
@@ -257,16 +261,16 @@ public class UploadActivity extends BaseAppCompatActivity {
         }
         switch (index) {
             case 0://装货
-                left_name.setText("计划装货数(" + sob.getData().getWayChildren().get(0).getGoods().get(0).getGoodUnit() + ")");
-                right_name.setText("实际装货数(" + sob.getData().getWayChildren().get(0).getGoods().get(0).getGoodUnit() + ")");
-                left_value.setText(sob.getData().getWayChildren().get(0).getGoods().get(0).getGoodNum());
-                right_value.setText(sob.getData().getWayChildren().get(0).getGoods().get(0).getGoodNum());
+                left_name.setText("计划装货数(" + way.getGoods().get(0).getGoodUnit() + ")");
+                right_name.setText("实际装货数(" + way.getGoods().get(0).getGoodUnit() + ")");
+                left_value.setText(way.getGoods().get(0).getGoodNum());
+                right_value.setText(way.getGoods().get(0).getGoodNum());
                 break;
             case 1://卸货
                 left_value.setText(sob.getData().getWayChildren().get(0).getRealNum() + "");
                 right_value.setText(sob.getData().getWayChildren().get(0).getRealNum() + "");
-                left_name.setText("实际装货数(" + sob.getData().getWayChildren().get(0).getGoods().get(0).getGoodUnit() + ")");
-                right_name.setText("实际卸货数(" + sob.getData().getWayChildren().get(0).getGoods().get(0).getGoodUnit() + ")");
+                left_name.setText("实际装货数(" + way.getGoods().get(0).getGoodUnit() + ")");
+                right_name.setText("实际卸货数(" + way.getGoods().get(0).getGoodUnit() + ")");
                 break;
             case 2: //回单拍照
                 real_box.setVisibility(View.GONE);
@@ -320,13 +324,13 @@ public class UploadActivity extends BaseAppCompatActivity {
         address.setText(lgdu.getAddress());
         switch (index) {
             case 0:
-                if (DistanceUtil.getDistance(sob.getData().getWayChildren().get(0).getLongitude(), sob.getData().getWayChildren().get(0).getLatitude(),
+                if (DistanceUtil.getDistance(way.getLongitude(), way.getLatitude(),
                         lgdu.getLongitude(), lgdu.getLatitude()) > 5000) {
                     ts.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
-                if (DistanceUtil.getDistance(sob.getData().getWayChildren().get(1).getLongitude(), sob.getData().getWayChildren().get(1).getLatitude(),
+                if (DistanceUtil.getDistance(way.getLongitude(), way.getLatitude(),
                         lgdu.getLongitude(), lgdu.getLatitude()) > 5000) {
                     ts.setText("当前位置偏离卸货点较远,可能会影响运单真实性");
                     ts.setVisibility(View.VISIBLE);

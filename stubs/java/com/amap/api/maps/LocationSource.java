@@ -1,0 +1,15 @@
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.LocationSource (plain stand-in): the source of the
+// map's my-location fixes.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}
