@@ -152,6 +152,7 @@ public class WelcomeActivity extends BaseAppCompatActivity {
                         JTTProcess.auth(con);
                     } else {
                         ConfigParts.setParts(con, null);
+                        MsgUtil.addHdMsgWatBody(hd, 11, "");
                         // 调用鉴权接口
                         JTTProcess.auth(con);
                     }

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
 
         if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
-                path = gia.getFile().getPath();
+                path = ((MyFragment) fragments[2]).imageAlert.getFile().getPath();
                 Log.e("图片地址:", path);
                 ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
             }

@@ -57,7 +57,7 @@ public class MyFragment extends BaseFragment<MyModel, FragmentMyNewsBinding> {
     private UploadBean uploadBean;
 
     // TODO: 现实选择头像的弹窗
-    GetImageAlert imageAlert = new GetImageAlert();
+    public GetImageAlert imageAlert = new GetImageAlert();
 
     private String path;
 
