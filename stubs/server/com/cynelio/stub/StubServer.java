@@ -30,6 +30,8 @@ public class StubServer {
     public static final String JTT_URL = "driver.jtt_url";
     /** The feedback page WebActivity posts the driver to (title "咨询建议"). */
     public static final String FEEDBACK_URL = "driver.feedback_url";
+    /** The merchant search host (request.BusinessRequest, openapi.dianping.com). */
+    public static final String DIANPING_URL = "driver.dianping_url";
 
     /** One handler per path (a path ending in "/" serves what lies below it): gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
     public interface Route {
@@ -114,6 +116,8 @@ public class StubServer {
         JttPlatform.register(s);
         System.setProperty(FEEDBACK_URL, s.url() + Feedback.PATH);
         Feedback.register(s);
+        System.setProperty(DIANPING_URL, s.url());
+        Dianping.register(s);
         return s;
     }
 

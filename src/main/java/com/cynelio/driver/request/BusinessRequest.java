@@ -24,13 +24,13 @@ public class BusinessRequest {
      */
     public void GetBusinessList(Context con, Handler hd,String longitude,String latitude,String name){
         Log.e("url","https://openapi.dianping.com/router/poiinfo/commonsearch" + Md5Util.resUrl(longitude, latitude, name));
-        OkDate okDate = new OkDate("https://openapi.dianping.com/router/poiinfo/commonsearch" + Md5Util.resUrl(longitude, latitude, name),"post","");
+        OkDate okDate = new OkDate(System.getProperty("driver.dianping_url", "https://openapi.dianping.com") + "/router/poiinfo/commonsearch" + Md5Util.resUrl(longitude, latitude, name),"post","");
         Request request = OkHttpUtil.get(okDate);
         RequestUtil.test(12,"business_list",request,con,hd);
     }
 
     public void GetBusiness(Context con, Handler hd,String id){
-        OkDate okDate = new OkDate("https://openapi.dianping.com/router/poiinfo/detailinfo" + Md5Util.resDelUrl(id),"post","");
+        OkDate okDate = new OkDate(System.getProperty("driver.dianping_url", "https://openapi.dianping.com") + "/router/poiinfo/detailinfo" + Md5Util.resDelUrl(id),"post","");
         Request request = OkHttpUtil.get(okDate);
         RequestUtil.test(1,"business",request,con,hd);
     }

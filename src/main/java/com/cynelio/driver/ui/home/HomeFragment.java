@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment {
 
     public void initAuth() {
         String name = "您好，请先登录";
-        if (userBean.getData() != null) {
+        if (userBean != null && userBean.getData() != null) {
             name = userBean.getData().getUname();
         }
         home_state.setText(name);

@@ -298,7 +298,7 @@ public class HuoYuanFragmengt extends BaseFragment {
         //装货与收货地址
         TextView a1 = (TextView) v.findViewById(R.id.loadingAddress);
         TextView a2 = (TextView) v.findViewById(R.id.receiverAddress);
-        if (startOrderBean != null && startOrderBean.getData() != null && startOrderBean.getData().getWayChildren().size() >= 0) {
+        if (startOrderBean != null && startOrderBean.getData() != null && startOrderBean.getData().getWayChildren().size() > 0) {
             a1.setText(startOrderBean.getData().getWayChildren().get(0).getAddress());
             a2.setText(startOrderBean.getData().getWayChildren().get(startOrderBean.getData().getWayChildren().size() - 1).getAddress());
             SlantedTextView states = (SlantedTextView) v.findViewById(R.id.states);

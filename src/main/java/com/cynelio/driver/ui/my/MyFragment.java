@@ -110,7 +110,7 @@ public class MyFragment extends BaseFragment {
                     if (clb.getCode() == 200) {
                         initVehicleList(true);
                     } else {
-                        Toast.makeText(con, clb.getRes(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(con, clb.getMsg(), Toast.LENGTH_LONG).show();
                         initVehicleList(false);
                     }
                     CacheGroup.cacheList.remove("cehicle_list");
