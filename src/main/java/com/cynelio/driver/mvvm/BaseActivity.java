@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cynelio.driver.R;
+import com.cynelio.driver.util.ImageUtil.GetImageAlert;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
 import com.google.gson.Gson;
 
@@ -20,6 +21,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, B extends ViewDataB
     public B binding;
     public VM viewModel;
     public Gson gson = new Gson();
+    public GetImageAlert gia = new GetImageAlert();
 
     protected abstract int getLayoutId();
 

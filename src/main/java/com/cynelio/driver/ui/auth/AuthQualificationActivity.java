@@ -62,7 +62,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
     private int imgId,imgId2;
     private OCRQualification oq;
     private UploadBean ub;
-    private String url,url2 = "";
+    private String url = "",url2 = "";
     private String path;
     private Gson gson = new Gson();
     private int index = 0;
@@ -84,7 +84,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
                 if (index == 0) {
                     //请求资格证识别
                     OCRRequest ocrRequest = new OCRRequest();
-                    com.cynelio.driver.bean.OCRQualification(con, hd, new File(path));
+                    ocrRequest.OCRQualification(con, hd, new File(path));
                 } else {
                     //请求上传
                     AuthRequest a = new AuthRequest();
@@ -204,7 +204,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
             aq.isDriverAuthQualification(con,hd);
         }else{
             userBean= UserParts.getUser(con);
-            if(userBean.getData().getPartyMemberStatus()==2){
+            if(userBean!=null && userBean.getData().getPartyMemberStatus()==2){
                 initAuth();
             }
 

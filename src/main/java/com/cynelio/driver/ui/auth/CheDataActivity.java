@@ -297,7 +297,7 @@ public class CheDataActivity extends BaseAppCompatActivity {
 
                         if (!"".equals(carId) ){
 
-                            if (carData.getData().getRoadLicensePhoto()==null || carData.getData().getNfcImage().equals("")) {
+                            if (carData.getData().getNfcImage()==null || carData.getData().getNfcImage().equals("")) {
 
                                 submitIndex = 1;
                                 key1 = true;
@@ -324,7 +324,7 @@ public class CheDataActivity extends BaseAppCompatActivity {
 
                         if (!"".equals(carId) ){
 
-                            if (carData.getData().getRoadLicensePhoto()==null ||carData.getData().getRegisterImage().equals("") ) {
+                            if (carData.getData().getRegisterImage()==null ||carData.getData().getRegisterImage().equals("") ) {
 
                                 submitIndex = 2;
                                 key1 = true;

@@ -383,6 +383,8 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
             Glide.with(con).load(url1).into(img1);
         if (!url2.equals(""))
             Glide.with(con).load(url2).into(img2);
+        if (!url3.equals(""))
+            Glide.with(con).load(url3).into(img3);
         img1.setOnClickListener(v -> {
             if (!url1.equals(""))
                 new XPopup.Builder(con).asImageViewer(img1, url1, true, -1, -1, 50, false, new ImageLoader()).show();
@@ -529,7 +531,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                 break;
             case 4:
                 if (dl_type == 0) {//主车
-                    if (cdb != null && cdb.getData() != null && !"".equals(cdb.getData().getRoadLicense())) {//道路运输证认证
+                    if (cdb != null && cdb.getData() != null && !TextUtils.isEmpty(cdb.getData().getRoadLicense())) {//道路运输证认证
                         url1 = StringUtil.isNull(cdb.getData().getRoadLicensePhoto(), "https://cdn.example/img_failed.png");
                         value1.setText(cdb.getData().getRoadLicense());
                         value2.setText(cdb.getData().getRoadLicenseSend());
@@ -723,6 +725,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         Glide.with(con).load(url1).into(img1);
                     } else
                         Toast.makeText(con, ro.getMsg(), Toast.LENGTH_SHORT).show();
+                    CacheGroup.cacheList.remove(TYPE_NAME[4]);
                 }
 
                 break;
@@ -764,6 +767,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                 } else if (keys[1]) {
                     if ("".equals(carNum)) {
                         Toast.makeText(con, "车牌号不能为空", Toast.LENGTH_LONG).show();
+                        customDialog.dismiss();
                     } else {
                         //行驶证副页照片。
                         new OCRRequest().OCRVehicleLicenseBack(con, hd, new File(path), oCrcarId, carNum);
@@ -782,6 +786,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                 } else if (keys[1]) {
                     if ("".equals(carNum)) {
                         Toast.makeText(con, "车牌号不能为空", Toast.LENGTH_LONG).show();
+                        customDialog.dismiss();
                     } else {
                         //行驶证副页照片。
                         new OCRRequest().OCRVehicleLicenseBack(con, hd, new File(path), oCrcarId, carNum);
@@ -860,7 +865,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                     licenseInputBean.setDriverLicenseBackPhoto(backId);
                     licenseInputBean.setDriverLicenseName(odl.getData().getName());
                     licenseInputBean.setDriverLicensePhoto(fontId);
-                    licenseInputBean.setEndTime(odl.getData().getEndTime());
+                    licenseInputBean.setEndTime(v4);
                     licenseInputBean.setFirstTime(odl.getData().getFirstTime());
                     licenseInputBean.setOrganizationName(odl.getData().getOrganizationName());
 
@@ -916,7 +921,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         map.put("carId", carId);
                         map.put("imageId", fontId);
                         map.put("imageUrl", url1);
-                        map.put("issueDate", ro.getData().getIssueDate());
+                        map.put("issueDate", v3);
                         map.put("issuingAuthority", v2);
                         map.put("licenseNumber", v1);
                         map.put("roadLicenseAuditDate", v4);

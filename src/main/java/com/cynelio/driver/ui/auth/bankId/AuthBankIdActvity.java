@@ -48,7 +48,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
     public static final String[] TYPE_NAME_BANK={"card1","jiashi2","xingshi3","xingshi3_g"};
     private Zheng z;
     private Gson gson=new Gson();
-    private String url1,url2,url3,url4,url5="",url6;
+    private String url1="",url2="",url3="",url4="",url5="",url6="";
     private String path="";
     private OCRCardBean  ocb;
     private OCRCardBackBean ocbb;
@@ -340,7 +340,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
         map2.put("issue",ocb.getData().getBirthday());
         map2.put("sex",ocb.getData().getSex());
         map2.put("validFrom",validFrom);
-        map2.put("imageId",ib.getData().getId());
+        map2.put("imageId",ib==null?-1:ib.getData().getId());
         map2.put("agreementId",agreementId);
         map2.put("cardUserType",type);
         map2.put("companyCode",companyCode);

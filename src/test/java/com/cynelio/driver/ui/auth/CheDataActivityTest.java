@@ -1,0 +1,176 @@
+package com.cynelio.driver.ui.auth;
+
+import static com.cynelio.driver.ui.auth.Cert.await;
+import static com.cynelio.driver.ui.auth.Cert.open;
+import static com.cynelio.driver.ui.auth.Cert.pick;
+import static com.cynelio.driver.ui.auth.Cert.text;
+import static com.cynelio.driver.ui.auth.Cert.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.PopupWindow;
+
+import com.cynelio.driver.R;
+import com.cynelio.driver.Stub;
+import com.cynelio.driver.ui.auth.bankId.AuthBankIdActvity;
+import com.cynelio.driver.util.MsgUtil;
+import com.cynelio.driver.util.view.BaseRecyclerView;
+import com.cynelio.stub.StubServer;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The vehicle hub and the screens it opens: business licence, payee account. */
+@RunWith(RobolectricTestRunner.class)
+public class CheDataActivityTest {
+    private final StubServer s = Stub.start();
+    private final List<Integer> seen = new ArrayList<>();
+
+    @After
+    public void stop() {
+        Cert.close();
+        s.stop();
+    }
+
+    /** The vehicle card once it shows that plate. */
+    private View card(CheDataActivity a, String number) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BaseRecyclerView rv = a.findViewById(R.id.rv);
+        Stub.until(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+            return h != null && number.equals(((TextView) h.itemView.findViewById(R.id.number)).getText().toString());
+        });
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private String url(int n) {
+        return s.store.url(new ArrayList<>(s.store.uploads.keySet()).get(n));
+    }
+
+    @Test
+    public void vehicleCardCarPhotoAndDelete() {
+        Cert.signIn(s, "13800000001");
+        CheDataActivity a = open(CheDataActivity.class, new Intent().putExtra("carId", "501"), seen);
+        View c = card(a, "沪A12345");
+        assertEquals("审核通过", ((TextView) c.findViewById(R.id.state)).getText().toString());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.del).getVisibility());
+
+        c.findViewById(R.id.r2).performClick();
+        MsgUtil.addHdMsgWatBody(a.hd, 33, Cert.photo("car"));
+        Stub.until(() -> "上传车辆照片成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(url(0), s.store.vehicles.get(501L).get("carImage"));
+
+        c.findViewById(R.id.r1).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("index", -1));
+        assertTrue(next.getStringExtra("cheData").contains("沪A12345"));
+
+        c.findViewById(R.id.del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertNull(s.store.vehicles.get(501L));
+    }
+
+    @Test
+    public void newVehicleAsksForTheLicenceFirst() {
+        Cert.signIn(s, "13900000007");
+        CheDataActivity a = open(CheDataActivity.class, new Intent().putExtra("carId", ""), seen);
+        card(a, "").findViewById(R.id.r2).performClick();
+        assertEquals("请先绑定行驶证", ShadowToast.getTextOfLatestToast());
+        card(a, "").findViewById(R.id.r1).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity().getStringExtra("cheData"));
+    }
+
+    @Test
+    public void businessLicenceOfTheVehicle() {
+        Cert.signIn(s, "13800000001");
+        AuthZhengActivity a = open(AuthZhengActivity.class, new Intent().putExtra("carId", "501"), seen);
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("提交信息不完整", ShadowToast.getTextOfLatestToast());
+        pick(a, R.id.upload_img, seen, "licence");
+        assertEquals(View.GONE, a.findViewById(R.id.up_img).getVisibility());
+        type(a, R.id.value1, "沪交运管许可310000");
+        type(a, R.id.value3, "上海市道路运输管理局");
+        a.findViewById(R.id.value2).performClick();
+        Cert.pickDate(2029, 12, 31);
+        a.findViewById(R.id.submit).performClick();
+        await(seen, 200);
+        assertEquals("道路运输许可证上传成功", ShadowToast.getTextOfLatestToast());
+
+        Map<?, ?> b = (Map<?, ?>) s.store.vehicles.get(501L).get("businessLicense");
+        assertEquals("沪交运管许可310000", b.get("businesslicense"));
+        assertEquals("上海市道路运输管理局", b.get("businesslicenseOrg"));
+        assertEquals("2029-12-31", b.get("businesslicenseValidity"));
+        assertEquals(url(0), b.get("businesslicenseUrl"));
+    }
+
+    @Test
+    public void payeeAccountChosenFromTheHubAndSubmitted() {
+        Cert.signIn(s, "13800000001");
+        CheDataActivity hub = open(CheDataActivity.class, new Intent().putExtra("carId", "501"), seen);
+        card(hub, "沪A12345").findViewById(R.id.r9).performClick();
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pw.getContentView().findViewById(R.id.btn_my).performClick();
+        Intent it = shadowOf(hub).getNextStartedActivity();
+        assertEquals("501", it.getStringExtra("carId"));
+        assertEquals(0, it.getIntExtra("type", -1));
+
+        AuthBankIdActvity a = open(AuthBankIdActvity.class, it, seen);
+        a.binding.submit.performClick();
+        assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
+        pick(a, R.id.tv_img1, seen, "front");
+        pick(a, R.id.tv_img2, seen, "back");
+        pick(a, R.id.tv_img3, seen, "bank");
+        pick(a, R.id.tv_img4, seen, "agreement");
+        pick(a, R.id.tv_img5, seen, "transport");
+        type(a, R.id.name, "张师傅");
+        type(a, R.id.number, "310101199001011234");
+        type(a, R.id.address, "上海市浦东新区");
+        a.binding.dateTimeStart.performClick();
+        Cert.pickDate(2020, 1, 1);
+        a.binding.dateTime.performClick();
+        Cert.pickDate(2040, 1, 1);
+        type(a, R.id.bank_name, "工商银行");
+        type(a, R.id.bank_number, "6222020200112233445");
+        type(a, R.id.transport_number, "沪交运310000");
+        type(a, R.id.transport_office, "上海市交通委");
+        a.binding.transportEndTime.performClick();
+        Cert.pickDate(2028, 6, 30);
+        a.binding.submit.performClick();
+        Stub.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+
+        Map<String, Object> v = s.store.vehicles.get(501L);
+        Map<?, ?> card = (Map<?, ?>) v.get("idcard");
+        assertEquals("张师傅", card.get("name"));
+        assertEquals("2020-01-01", card.get("validFrom"));
+        assertEquals("6222020200112233445", card.get("cardNo"));
+        assertEquals(url(0), card.get("frontFileUrl"));
+        assertEquals(url(3), card.get("agreementUrl"));
+        assertEquals(0L, v.get("cardUserType"));
+        Map<?, ?> b = (Map<?, ?>) v.get("businessLicense");
+        assertEquals("2028-06-30", b.get("businesslicenseValidity"));
+        assertEquals(url(4), b.get("businesslicenseUrl"));
+    }
+}
