@@ -1,0 +1,255 @@
+package com.cynelio.driver.ui.home;
+
+import static com.cynelio.driver.ui.home.Waybills.all;
+import static com.cynelio.driver.ui.home.Waybills.frame;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.beltara.mdp.dao.AppConfig;
+import com.beltara.mdp.dao.TokenUtil;
+import com.cynelio.driver.R;
+import com.cynelio.driver.Stub;
+import com.cynelio.driver.bean.StartOrderBean;
+import com.cynelio.driver.constant.JTTConstant;
+import com.cynelio.driver.event.HomeEvent;
+import com.cynelio.driver.report.JTTProcess;
+import com.cynelio.driver.service.TrackService;
+import com.cynelio.driver.ui.UiUtil;
+import com.cynelio.driver.ui.home.evaluate.EvaluateActivity;
+import com.cynelio.driver.ui.home.upload.OrderComplaintActivity;
+import com.cynelio.driver.ui.home.upload.UploadActivity;
+import com.cynelio.driver.ui.home.upload.WebPDFActivity;
+import com.cynelio.driver.util.SPUtil;
+import com.cynelio.stub.JttPlatform;
+import com.cynelio.stub.MdpApi;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The running waybill (StartOrderActivity), loading/unloading/receipt (UploadActivity) and the track upload. */
+@RunWith(RobolectricTestRunner.class)
+public class RunningWaybillTest {
+
+    private Waybills w;
+
+    public static class Home {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(HomeEvent e) {
+            got.add(e.getMessage());
+        }
+    }
+
+    @Before
+    public void setUp() {
+        w = new Waybills();
+    }
+
+    @After
+    public void tearDown() {
+        w.stop();
+    }
+
+    private StartOrderActivity open(int id) {
+        StartOrderActivity a = Robolectric.buildActivity(StartOrderActivity.class, new Intent().putExtra("id", id)).setup().get();
+        w.registered.add(a);
+        return a;
+    }
+
+    private List<String> states(Activity a) {
+        frame();
+        return all(a.getWindow().getDecorView(), R.id.huoyuan_state).stream()
+                .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+    }
+
+    /** Taps the stop's action and opens the screen it started. */
+    private UploadActivity upload(StartOrderActivity a, int stop) {
+        all(a.getWindow().getDecorView(), R.id.huoyuan_state).get(stop).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), i.getComponent().getClassName());
+        UploadActivity u = Robolectric.buildActivity(UploadActivity.class, i).setup().get();
+        Stub.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return u;
+    }
+
+    /** Takes the photo with the camera: popup, camera button, a picture written where the camera was told to. */
+    private void photo(UploadActivity u) throws Exception {
+        u.findViewById(R.id.getImg).performClick();
+        PopupWindow p = shadowOf(w.app).getLatestPopupWindow();
+        p.getContentView().findViewById(R.id.btn_paizhao).performClick();
+        frame();
+        ShadowActivity.IntentForResult cam = shadowOf(u).getNextStartedActivityForResult();
+        File[] files = u.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        File f = files[files.length - 1];
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(u).receiveResult(cam.intent, Activity.RESULT_OK, null);
+        Stub.until(() -> u.findViewById(R.id.res_img).getVisibility() == View.VISIBLE);
+    }
+
+    private void submit(UploadActivity u) {
+        u.findViewById(R.id.submit).performClick();
+        Stub.until(u::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private List<String> reports(String action) {
+        return MdpApi.REPORTS.stream().filter(r -> action.equals(r.get("action").getAsString()))
+                .map(r -> r.get("shipmentCode").getAsString()).collect(Collectors.toList());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void runningWaybillShowsItsStopsTrackAndScreens() {
+        long id = w.accept(2001);
+        Map<String, Object> wb = w.s.store.waybills.get(id);
+        for (int i = 0; i < 5; i++) {
+            ((List<Object>) wb.get("track")).add(List.of(121.60 - i * 0.1, 31.20 + i * 0.05));
+        }
+        StartOrderActivity a = open(0);
+        Stub.until(() -> states(a).size() == 2);
+        assertEquals(List.of("确认装货", "请先装货"), states(a));
+        assertEquals("YD2001", ((TextView) a.findViewById(R.id.serialNumber)).getText().toString());
+        AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
+        Stub.until(() -> map.getPolylines().size() == 2);
+        assertEquals("driven track", 5, map.getPolylines().get(0).getPoints().size());
+        assertEquals("planned stops", 2, map.getPolylines().get(1).getPoints().size());
+        assertEquals(a.getResources().getColor(R.color.theme_color), map.getPolylines().get(1).getColor());
+
+        all(a.getWindow().getDecorView(), R.id.huoyuan_state).get(1).performClick();
+        assertEquals("您还没有装货", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.get_contract).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebPDFActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(w.s.url() + "/pages/contract", i.getStringExtra("url"));
+        a.findViewById(R.id.evaluate).performClick();
+        i = shadowOf(a).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("the running waybill's id, not 0", 2001, i.getIntExtra("id", 0));
+        a.findViewById(R.id.complaint).performClick();
+        i = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderComplaintActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(2001, i.getIntExtra("id", 0));
+
+        // the waybill ended elsewhere: the reload sends the driver home
+        Home home = new Home();
+        EventBus.getDefault().register(home);
+        w.registered.add(home);
+        SPUtil.insSP(w.app, "order", "ShippingNoteNumber", "SN2001");
+        wb.put("waybillStatus", 200005L);
+        EventBus.getDefault().post(new StartOrderBean());
+        Stub.until(a::isFinishing);
+        assertEquals(List.of("运单结束"), home.got);
+        assertEquals("", SPUtil.getSP(w.app, "order", "ShippingNoteNumber"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loadUnloadAndReceiptAdvanceTheStopsAndReportTheMilestones() throws Exception {
+        w.s.store.goods.get(2002L).put("reportAlct", 1L);
+        w.s.store.goods.get(2002L).put("report", 1L);
+        long id = w.accept(2002);
+        MdpApi.TOKENS.put("t1", new Object[]{"acc", "410102199001011234", "E0019169", Long.MAX_VALUE, Long.MAX_VALUE});
+        TokenUtil.saveToken(w.app, "t1", "acc");
+        new AppConfig().setBaseUrl(w.app, w.s.url());
+        JTTProcess.auth(w.app);
+        Stub.until(() -> !SPUtil.getSP(w.app, JTTConstant.JTT_DATA_NAME, "token").isEmpty());
+        List<Map<String, Object>> stops = w.stops(id);
+
+        // loading at the loading point
+        w.position(31.30, 120.72);
+        StartOrderActivity a = open(0);
+        Stub.until(() -> states(a).size() == 3);
+        UploadActivity u = upload(a, 0);
+        assertEquals("上传装货照片", ((TextView) u.findViewById(R.id.name_top)).getText().toString());
+        assertEquals("计划装货数(件)", ((TextView) u.findViewById(R.id.left_name)).getText().toString());
+        assertEquals("500", ((TextView) u.findViewById(R.id.left_value)).getText().toString());
+        assertEquals(View.GONE, u.findViewById(R.id.ts).getVisibility());
+        u.findViewById(R.id.submit).performClick();
+        assertEquals("请先上传一张图片", ShadowToast.getTextOfLatestToast());
+        photo(u);
+        ((EditText) u.findViewById(R.id.right_value)).setText("480");
+        submit(u);
+        assertEquals(1, ((Number) stops.get(0).get("status")).intValue());
+        assertEquals(480.0, ((Number) stops.get(0).get("realNum")).doubleValue(), 0);
+        assertEquals(1, ((List<String>) stops.get(0).get("sendPutImagesUrl")).size());
+        Stub.until(() -> reports("pickup").contains("SN2002") && reports("pickup-images").contains("SN2002"));
+        Stub.until(() -> JttPlatform.STARTED.containsKey("SN2002"));
+        Stub.until(() -> states(a).equals(List.of("确认出库单/磅单", "确认卸货", "确认卸货")));
+
+        // unloading at the last stop, from 60 km away: the warning is about the chosen stop
+        w.position(30.75, 120.76);
+        u = upload(a, 2);
+        assertEquals(View.VISIBLE, u.findViewById(R.id.ts).getVisibility());
+        assertEquals("当前位置偏离卸货点较远,可能会影响运单真实性", ((TextView) u.findViewById(R.id.ts)).getText().toString());
+        assertEquals("实际卸货数(件)", ((TextView) u.findViewById(R.id.right_name)).getText().toString());
+        photo(u);
+        ((EditText) u.findViewById(R.id.right_value)).setText("300");
+        submit(u);
+        assertEquals(2, ((Number) stops.get(2).get("status")).intValue());
+        Stub.until(() -> reports("unload").contains("SN2002") && JttPlatform.STOPPED.containsKey("SN2002"));
+        Stub.until(() -> states(a).get(2).equals("确认回单"));
+
+        // the receipt of that stop, signed with its goods
+        u = upload(a, 2);
+        assertEquals("上传回单照片", ((TextView) u.findViewById(R.id.name_top)).getText().toString());
+        assertEquals(View.GONE, u.findViewById(R.id.real_box).getVisibility());
+        photo(u);
+        submit(u);
+        assertEquals(3, ((Number) stops.get(2).get("status")).intValue());
+        assertEquals(1, ((List<String>) stops.get(2).get("receiptUrl")).size());
+        Stub.until(() -> reports("pod").contains("SN2002") && reports("pod-images").contains("SN2002"));
+        JsonObject sign = MdpApi.REPORTS.stream().filter(r -> "sign".equals(r.get("action").getAsString())).findFirst().get();
+        assertEquals("纺织品", sign.getAsJsonArray("goods").get(0).getAsJsonObject().get("goodsName").getAsString());
+        Stub.until(() -> states(a).get(2).equals("查看凭证"));
+    }
+
+    @Test
+    public void trackIsUploadedWhileTheWaybillRunsAndStopsAtLogout() {
+        long id = w.accept(2001);
+        SPUtil.insSP(w.app, "order", "ShippingNoteNumber", "SN2001");
+        SPUtil.insSP(w.app, "data", "userdata", "{\"code\":200}");
+        w.position(31.25, 121.50);
+        ServiceController<TrackService> c = Robolectric.buildService(TrackService.class).create().startCommand(0, 1);
+        List<?> track = (List<?>) w.s.store.waybills.get(id).get("track");
+        Stub.until(() -> !track.isEmpty());
+        assertEquals(List.of(121.50, 31.25), track.get(0));
+        UiUtil.delLogin(w.app);
+        assertEquals(TrackService.class.getName(), shadowOf(w.app).getNextStoppedService().getComponent().getClassName());
+        assertEquals("", SPUtil.getSP(w.app, "user", "token"));
+        assertEquals("the user is gone too", "", SPUtil.getSP(w.app, "data", "userdata"));
+        c.destroy();
+    }
+}
