@@ -114,6 +114,7 @@ public class StubServer {
         JttPlatform.register(s);
         System.setProperty(FEEDBACK_URL, s.url() + Feedback.PATH);
         Feedback.register(s);
+        Login.register(s);
         return s;
     }
 

@@ -6,6 +6,10 @@ import android.content.Context;
 public class JPushInterface {
     private static String alias;
 
+    public static void setAlias(Context context, int sequence, String alias) {
+        JPushInterface.alias = alias;
+    }
+
     public static void deleteAlias(Context context, int sequence) {
         alias = null;
     }

@@ -75,4 +75,5 @@ public class RequestConstant {
     public static String getMessageTypeCount() { return url("/message/typeCount"); }
     public static String getMessageList() { return url("/message/list"); }
     public static String getMessageRead() { return url("/message/read"); }
+    public static String getLogin() { return url("/driver/login"); }
 }

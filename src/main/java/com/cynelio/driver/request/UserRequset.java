@@ -129,4 +129,13 @@ public class UserRequset {
         map.put("changeId",changeId);
         send(RequestConstant.getConfirm(),MapUtil.mapJson(map),"confirm");
     }
+
+    /**
+     * 本机号码一键登录
+     */
+    public void login(String phone) {
+        Map<String,Object> map = new HashMap<>();
+        map.put("phone",phone);
+        send(RequestConstant.getLogin(),MapUtil.mapJson(map),"login");
+    }
 }

@@ -34,6 +34,9 @@ import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.cynelio.driver.event.OrderEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +90,7 @@ public class HuoYunDelActivity extends BaseActivity {
                     if (bs.getCode()==200){
                         customDialog.dismiss();
                        Toast.makeText(con,"接单成功",Toast.LENGTH_SHORT).show();
+                       EventBus.getDefault().post(new OrderEvent());
                        finish();
                     }else {
                         Toast.makeText(con,bs.getMsg(),Toast.LENGTH_SHORT).show();

@@ -1,0 +1,42 @@
+package com.cynelio.driver;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cynelio.driver.request.UserRequset;
+import com.cynelio.driver.util.SPUtil;
+import com.cynelio.driver.util.cache.CacheGroup;
+import com.cynelio.stub.Store;
+import com.cynelio.stub.StubServer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test helper: a driver signed in as the login screen leaves it (SP user/token), with the user data and config kept as home keeps them. */
+public final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    public static void as(StubServer s, String phone) {
+        Context con = RuntimeEnvironment.getApplication();
+        SPUtil.insSP(con, "user", "token", s.store.login(phone));
+        SPUtil.insSP(con, "data", "configdata", Store.GSON.toJson(Store.rec("code", 200, "data", s.store.config)));
+        CacheGroup.cacheList.remove("userdata");
+        new UserRequset(con, new Handler(Looper.getMainLooper())).User();
+        Stub.until(() -> CacheGroup.cacheList.get("userdata") != null);
+        SPUtil.insSP(con, "data", "userdata", CacheGroup.cacheList.remove("userdata"));
+    }
+
+    /** Stub.until with the clock moving (the refresh layout animates before it calls its listener). */
+    public static void until(BooleanSupplier c) {
+        Stub.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return c.getAsBoolean();
+        });
+    }
+}

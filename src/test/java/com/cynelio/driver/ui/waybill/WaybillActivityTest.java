@@ -1,0 +1,75 @@
+package com.cynelio.driver.ui.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynelio.driver.R;
+import com.cynelio.driver.SignedIn;
+import com.cynelio.driver.Stub;
+import com.cynelio.driver.request.HuoYuanRequset;
+import com.cynelio.driver.ui.home.StartOrderActivity;
+import com.cynelio.driver.util.cache.CacheGroup;
+import com.cynelio.driver.util.view.BaseRecyclerView;
+import com.cynelio.stub.StubServer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My waybills: header figures, rows grouped by month, the next page, a row opening its waybill. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillActivityTest {
+    private final StubServer s = Stub.start();
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private static View row(BaseRecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        SignedIn.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void waybillsGroupedByMonthPagedAndOpened() {
+        SignedIn.as(s, "13800000001");
+        CacheGroup.cacheList.remove("end");
+        new HuoYuanRequset(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).confirm("501", 2001);
+        Stub.until(() -> CacheGroup.cacheList.remove("end") != null);
+        for (long id = 4001; id <= 4011; id++) {
+            Map<String, Object> w = new LinkedHashMap<>(s.store.waybills.get(2001L));
+            w.put("orderId", id);
+            w.put("orderTime", "2026-11-05 08:00:00");
+            s.store.waybills.put(id, w);
+        }
+        SignedIn.as(s, "13800000001");
+        WaybillActivity a = Robolectric.buildActivity(WaybillActivity.class).setup().get();
+        assertEquals("运单量12单", ((TextView) a.findViewById(R.id.huoyuan_top).findViewById(R.id.waybillNum)).getText().toString());
+        BaseRecyclerView rv = a.binding.rv;
+        SignedIn.until(() -> rv.getAdapters().getItemCount() == 11);
+        assertEquals("2026-11", ((TextView) row(rv, 0).findViewById(R.id.timer)).getText().toString());
+
+        a.binding.srl.autoLoadMore();
+        SignedIn.until(() -> rv.getAdapters().getItemCount() == 14);
+        String month = ((String) s.store.waybills.get(2001L).get("orderTime")).substring(0, 7);
+        assertEquals(month, ((TextView) row(rv, 12).findViewById(R.id.timer)).getText().toString());
+        row(rv, 13).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(StartOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("id", 0));
+    }
+}
