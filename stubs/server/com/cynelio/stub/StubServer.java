@@ -116,6 +116,7 @@ public class StubServer {
         JttPlatform.register(s);
         System.setProperty(FEEDBACK_URL, s.url() + Feedback.PATH);
         Feedback.register(s);
+        Login.register(s);
         System.setProperty(DIANPING_URL, s.url());
         Dianping.register(s);
         return s;
