@@ -30,6 +30,8 @@ public class StubServer {
     public static final String JTT_URL = "driver.jtt_url";
     /** The feedback page WebActivity posts the driver to (title "咨询建议"). */
     public static final String FEEDBACK_URL = "driver.feedback_url";
+    /** The message WebSocket MsgActivity connects to (ui.msg.MsgActivity), served by ChatSocket. */
+    public static final String WS_URL = "driver.ws_url";
 
     /** One handler per path (a path ending in "/" serves what lies below it): gets the call, returns the reply (a String is sent as it is, anything else as JSON). */
     public interface Route {
@@ -94,6 +96,8 @@ public class StubServer {
     private final HttpServer http;
     /** The backend's state (drivers, vehicles, goods, waybills, cards, messages, uploads), fresh from the seed. */
     public Store store;
+    /** The message WebSocket. */
+    public ChatSocket chat;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
@@ -114,11 +118,21 @@ public class StubServer {
         JttPlatform.register(s);
         System.setProperty(FEEDBACK_URL, s.url() + Feedback.PATH);
         Feedback.register(s);
+        try {
+            s.chat = ChatSocket.listen();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return s;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            chat.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public String url() {

@@ -70,7 +70,7 @@ public class MsgActivity extends BaseActivity<MsgModel, ActivityMsgBinding> {
     }
 
     public void initWebSocket() {
-        URI uri = URI.create("ws://192.168.1.109:8848/api/pushMessage/" + "11");
+        URI uri = URI.create(System.getProperty("driver.ws_url", "ws://192.168.1.109:8848/api/pushMessage/") + "11");
         webSocketClient = new WebSocketClient(uri) {
             @Override
             public void onOpen(ServerHandshake handshakedata) {

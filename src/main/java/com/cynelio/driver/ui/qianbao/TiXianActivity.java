@@ -91,6 +91,7 @@ public class TiXianActivity extends BaseActivity {
         rv=findViewById(R.id.rv);
         moneyOld=moneys=getIntent().getExtras().getString("money");
         bcb=new Gson().fromJson(getIntent().getExtras().getString("bankList"), BankCardListBean.class);
+        if(bcb.getData().size()>0)bid=bcb.getData().get(0).getId();
        new QianBaoRequest().changeRecord(con,hd);
         initView(null);
     }

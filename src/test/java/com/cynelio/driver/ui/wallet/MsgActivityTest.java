@@ -1,0 +1,43 @@
+package com.cynelio.driver.ui.wallet;
+
+import static com.cynelio.driver.ui.wallet.ConfirmActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynelio.driver.Stub;
+import com.cynelio.driver.ui.msg.MsgActivity;
+import com.cynelio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chat: connects to the message WebSocket, sends the typed text to user 11 (itself) and shows what comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgActivityTest {
+    private final StubServer s = Stub.start();
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void sendsAndReceivesThroughTheSocket() {
+        MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) a.binding.getRoot();
+        until(() -> ((TextView) root.getChildAt(0)).getText().toString().endsWith("连接成功"));
+        ((TextView) root.getChildAt(1)).setText("你好");
+        assertEquals("你好", a.msgStr);
+        root.getChildAt(2).performClick();
+        until(() -> ((TextView) root.getChildAt(0)).getText().toString().endsWith("连接成功\n你好"));
+        assertTrue(s.chat.received.get(0).contains("\"toUserId\":11"));
+        assertTrue(s.chat.received.get(0).contains("\"contentText\":\"你好\""));
+        assertEquals("", a.msgStr);
+    }
+}
