@@ -1,0 +1,82 @@
+package com.cynelio.driver.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cynelio.driver.R;
+import com.cynelio.driver.SignedIn;
+import com.cynelio.driver.Stub;
+import com.cynelio.driver.service.TrackService;
+import com.cynelio.driver.ui.UiUtil;
+import com.cynelio.driver.ui.activity.WebActivity;
+import com.cynelio.driver.ui.main.MainActivity;
+import com.cynelio.driver.util.SPUtil;
+import com.cynelio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: the agreement pages of the config, the version, logout clearing the session, account cancellation. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupActivityTest {
+    private final StubServer s = Stub.start();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private SetupActivity setup() {
+        SignedIn.as(s, "13800000001");
+        return Robolectric.buildActivity(SetupActivity.class).setup().get();
+    }
+
+    @Test
+    public void logoutClearsTokenAndUserStopsTrackingAndGoesBackToMain() {
+        SetupActivity a = setup();
+        app.startService(new Intent(app, TrackService.class));
+        assertNotEquals("", SPUtil.getSP(app, "data", "userdata"));
+        a.findViewById(R.id.btn_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(UiUtil.isLogin(app));
+        assertEquals("", SPUtil.getSP(app, "data", "userdata"));
+        assertTrue(shadowOf(app).getNextStoppedService().getComponent().getClassName().equals(TrackService.class.getName()));
+        Intent main = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+    }
+
+    @Test
+    public void rowsOpenTheConfigPagesCheckTheVersionAndTakeTheCancellation() {
+        SetupActivity a = setup();
+        assertEquals("V1.0.1", ((TextView) a.findViewById(R.id.edition)).getText().toString());
+        a.findViewById(R.id.r1).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(s.store.config.get("privateUrl"), web.getStringExtra("url"));
+        a.findViewById(R.id.r3).performClick();
+        assertEquals(s.store.config.get("securityUrl"), shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        a.findViewById(R.id.r4).performClick();
+        SignedIn.until(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.r7).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("注销申请提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(UiUtil.isLogin(app));
+    }
+}
