@@ -16,8 +16,12 @@ public final class Stub {
 
     public static StubServer start() {
         try {
+            // FileProvider keeps each authority's roots in a static cache, while Robolectric gives every test new folders
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
             return StubServer.start();
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
