@@ -9,4 +9,8 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
     }
+
+    public <V extends View> V findViewById(int id) {
+        return itemView.findViewById(id);
+    }
 }

@@ -20,6 +20,10 @@ public final class Stub {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+            // a fresh EventBus: screens left alive by an earlier test must not answer this test's events
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             return StubServer.start();
         } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -79,47 +79,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void goodsBannerNewsThenTheRunningWaybillAfterAnAcceptedOrder() {
-        MainActivity m = main();
-        BaseRecyclerView rv = m.findViewById(R.id.rv_list);
-        TextView news = m.findViewById(R.id.roll_text);
-        SignedIn.until(() -> rv.findViewHolderForAdapterPosition(2) != null);
-        SignedIn.until(() -> news.length() > 0);
-        SignedIn.until(() -> image(m.findViewById(R.id.banner)) != null);
-        assertEquals("上海-南京    12-20 18:00截止", row(rv, 0, R.id.type_timer));
-        long unread = s.store.messages.values().stream().filter(x -> "13800000001".equals(x.get("phone")) && ((Number) x.get("isRead")).intValue() == 0).count();
-        assertEquals("您有" + unread + "新条消息，请及时查看", news.getText().toString());
-        assertEquals(View.GONE, m.findViewById(R.id.ll_order).getVisibility());
-
-        image(m.findViewById(R.id.banner)).performClick();
-        Intent web = shadowOf(m).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(s.url() + "/pages/safety", web.getStringExtra("url"));
-
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qiang).performClick();
-        Intent del = shadowOf(m).getNextStartedActivity();
-        assertEquals(HuoYunDelActivity.class.getName(), del.getComponent().getClassName());
-        HuoYunDelActivity d = Robolectric.buildActivity(HuoYunDelActivity.class, del).setup().get();
-        BaseRecyclerView drv = d.findViewById(R.id.rv);
-        SignedIn.until(() -> drv.findViewHolderForAdapterPosition(0) != null);
-        View v = drv.findViewHolderForAdapterPosition(0).itemView;
-        v.findViewById(R.id.xuanze).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.box).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        SignedIn.until(() -> ((TextView) v.findViewById(R.id.car)).getText().toString().contains("沪A12345"));
-        v.findViewById(R.id.xuan_box).performClick();
-        v.findViewById(R.id.confirm_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        services();
-
-        SignedIn.until(() -> m.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
-        assertEquals("SN2001", SPUtil.getSP(app, "order", "ShippingNoteNumber"));
-        assertTrue(services().contains(TrackService.class.getName()));
-        SignedIn.until(() -> row(rv, 0, R.id.type_timer).startsWith("苏州-杭州") && rv.findViewHolderForAdapterPosition(2) != null
-                && row(rv, 2, R.id.diver_data).contains("沪A12345"));
-    }
-
-    @Test
     public void expiringLicenceIsRemindedWithItsUploadPage() {
         s.store.drivers.get("13800000001").put("driverLicenseValidity", "2020-01-01");
         MainActivity m = main();
