@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.cynelio.driver.service.TrackService;
 import com.cynelio.driver.service.WhiteService;
 import com.cynelio.driver.util.SPUtil;
 import com.cynelio.driver.util.view.PanDuanUtil;
@@ -24,7 +25,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             context.startService(white);
         }
         if (PanDuanUtil.isLogin(context) && !"".equals(SPUtil.getSP(context, "order", "ShippingNoteNumber"))) {
-            context.startService(new Intent().setClassName(context, "com.cynelio.driver.service.TrackService"));
+            context.startService(new Intent(context, TrackService.class));
         }
     }
 }

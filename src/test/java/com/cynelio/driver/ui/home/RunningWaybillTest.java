@@ -237,7 +237,7 @@ public class RunningWaybillTest {
     }
 
     @Test
-    public void trackIsUploadedWhileTheWaybillRunsAndStopsAtLogout() {
+    public void trackIsUploadedWhileTheWaybillRunsAndStopsAtLogoutOrItsEnd() {
         long id = w.accept(2001);
         SPUtil.insSP(w.app, "order", "ShippingNoteNumber", "SN2001");
         SPUtil.insSP(w.app, "data", "userdata", "{\"code\":200}");
@@ -251,5 +251,9 @@ public class RunningWaybillTest {
         assertEquals("", SPUtil.getSP(w.app, "user", "token"));
         assertEquals("the user is gone too", "", SPUtil.getSP(w.app, "data", "userdata"));
         c.destroy();
+        SPUtil.insSP(w.app, "order", "ShippingNoteNumber", "");
+        TrackService ended = Robolectric.buildService(TrackService.class).create().get();
+        Stub.until(() -> shadowOf(ended).isStoppedBySelf());
+        ended.onDestroy();
     }
 }

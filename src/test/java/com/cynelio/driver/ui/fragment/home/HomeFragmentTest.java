@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import com.cynelio.driver.R;
 import com.cynelio.driver.SignedIn;
 import com.cynelio.driver.Stub;
+import com.cynelio.driver.event.OrderEvent;
+import com.cynelio.driver.request.HuoYuanRequset;
 import com.cynelio.driver.service.TrackService;
 import com.cynelio.driver.ui.activity.WebActivity;
 import com.cynelio.driver.ui.home.HuoYunDelActivity;
@@ -26,12 +30,14 @@ import com.cynelio.stub.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home: banner, message counter, three goods with the recent deals, the running waybill once an order is accepted. */
@@ -53,10 +59,6 @@ public class HomeFragmentTest {
         return m;
     }
 
-    private static String row(BaseRecyclerView rv, int i, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
-    }
-
     private static ImageView image(View v) {
         if (v instanceof ImageView && v.hasOnClickListeners()) {
             return (ImageView) v;
@@ -76,6 +78,32 @@ public class HomeFragmentTest {
             l.add(i.getComponent().getClassName());
         }
         return l;
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void showsBannerMessagesGoodsAndTheWaybillOnceAnOrderIsAccepted() {
+        MainActivity m = main();
+        BaseRecyclerView rv = m.findViewById(R.id.rv_list);
+        TextView roll = m.findViewById(R.id.roll_text);
+        SignedIn.until(() -> rv.getChildCount() == 3 && roll.getText().length() > 0);
+        assertEquals("您有2新条消息，请及时查看", roll.getText().toString());
+        assertEquals("抢单", ((TextView) rv.getChildAt(0).findViewById(R.id.qiang)).getText().toString());
+        assertEquals(View.GONE, m.findViewById(R.id.ll_order).getVisibility());
+        rv.getChildAt(0).performClick();
+        assertEquals(2001, shadowOf(m).getNextStartedActivity().getIntExtra("id", 0));
+        image(m.findViewById(R.id.banner)).performClick();
+        assertEquals(s.url() + "/pages/safety", shadowOf(m).getNextStartedActivity().getStringExtra("url"));
+
+        new HuoYuanRequset(app, new Handler(Looper.getMainLooper())).confirm("501", 2001);
+        Stub.until(() -> s.store.waybills.containsKey(2001L));
+        services();
+        EventBus.getDefault().post(new OrderEvent());
+        SignedIn.until(() -> m.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
+        assertTrue(services().contains(TrackService.class.getName()));
+        SignedIn.until(() -> rv.getChildCount() == 3 && rv.getChildAt(2).findViewById(R.id.diver_data) != null);
+        assertEquals("司机：张师傅 | 13800000001 | 沪A12345",
+                ((TextView) rv.getChildAt(2).findViewById(R.id.diver_data)).getText().toString());
     }
 
     @Test
