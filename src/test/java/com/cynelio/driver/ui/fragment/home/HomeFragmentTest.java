@@ -13,17 +13,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beltara.mdp.dao.TokenUtil;
+import com.beltara.mdp.timer.AppRunningStatusTimer;
 import com.cynelio.driver.R;
 import com.cynelio.driver.SignedIn;
 import com.cynelio.driver.Stub;
+import com.cynelio.driver.base.InitUtil;
 import com.cynelio.driver.event.OrderEvent;
 import com.cynelio.driver.request.HuoYuanRequset;
 import com.cynelio.driver.service.TrackService;
 import com.cynelio.driver.ui.activity.WebActivity;
-import com.cynelio.driver.ui.home.HuoYunDelActivity;
+import com.cynelio.driver.ui.home.OrderListActivity;
 import com.cynelio.driver.ui.main.MainActivity;
-import com.cynelio.driver.util.SPUtil;
+import com.cynelio.driver.ui.news.NewActivity;
 import com.cynelio.driver.util.UserUtil;
+import com.cynelio.driver.ui.waybill.WaybillActivity;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.cynelio.stub.StubServer;
 
@@ -48,6 +52,7 @@ public class HomeFragmentTest {
 
     @After
     public void stop() {
+        AppRunningStatusTimer.getInstance().stop();
         s.stop();
     }
 
@@ -57,6 +62,19 @@ public class HomeFragmentTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         SignedIn.until(() -> UserUtil.user != null);
         return m;
+    }
+
+    private static TextView labelled(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ImageView image(View v) {
@@ -83,6 +101,7 @@ public class HomeFragmentTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void showsBannerMessagesGoodsAndTheWaybillOnceAnOrderIsAccepted() {
+        InitUtil.init(app);
         MainActivity m = main();
         BaseRecyclerView rv = m.findViewById(R.id.rv_list);
         TextView roll = m.findViewById(R.id.roll_text);
@@ -90,6 +109,15 @@ public class HomeFragmentTest {
         assertEquals("您有2新条消息，请及时查看", roll.getText().toString());
         assertEquals("抢单", ((TextView) rv.getChildAt(0).findViewById(R.id.qiang)).getText().toString());
         assertEquals(View.GONE, m.findViewById(R.id.ll_order).getVisibility());
+        Stub.until(() -> TokenUtil.isTokenExist(app));
+        ((ViewGroup) m.findViewById(R.id.rl_title)).getChildAt(0).performClick();
+        assertEquals(NewActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        Object[][] shortcuts = {{"货源", OrderListActivity.class}, {"运单", WaybillActivity.class},
+                {"咨询建议", WebActivity.class}, {"全部货源", OrderListActivity.class}};
+        for (Object[] c : shortcuts) {
+            ((View) labelled(m.findViewById(R.id.srl), (String) c[0]).getParent()).performClick();
+            assertEquals(((Class<?>) c[1]).getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        }
         rv.getChildAt(0).performClick();
         assertEquals(2001, shadowOf(m).getNextStartedActivity().getIntExtra("id", 0));
         image(m.findViewById(R.id.banner)).performClick();
