@@ -6,14 +6,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Written by hand in place of the mapper the data-binding compiler generates: layout id -> *BindingImpl.
- * The Impl is found by name (activity_about -> databinding.ActivityAboutBindingImpl), so a binding works
- * as soon as its class is in the build.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final String[] LAYOUT_NAMES = {"activity_about", "activity_auth_bank_id", "activity_car",
@@ -40,17 +37,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!("layout/" + LAYOUT_NAMES[i] + "_0").equals(tag)) {
           throw new IllegalArgumentException("The tag for " + LAYOUT_NAMES[i] + " is invalid. Received: " + tag);
         }
-        StringBuilder name = new StringBuilder("com.cynelio.driver.databinding.");
-        for (String part : LAYOUT_NAMES[i].split("_")) {
-          name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
-        }
-        try {
-          return (ViewDataBinding) Class.forName(name.append("BindingImpl").toString())
-              .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
-        } catch (InvocationTargetException e) {
-          throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-          throw new RuntimeException(e);
+        switch (i) {
+          case 0: return new com.cynelio.driver.databinding.ActivityAboutBindingImpl(component, view);
+          case 1: return new com.cynelio.driver.databinding.ActivityAuthBankIdBindingImpl(component, view);
+          case 2: return new com.cynelio.driver.databinding.ActivityCarBindingImpl(component, view);
+          case 3: return new com.cynelio.driver.databinding.ActivityConfirmBindingImpl(component, view);
+          case 4: return new com.cynelio.driver.databinding.ActivityMainBindingImpl(component, view);
+          case 5: return new com.cynelio.driver.databinding.ActivityMsgBindingImpl(component, view);
+          case 6: return new com.cynelio.driver.databinding.ActivityTrajectoryBindingImpl(component, view);
+          case 7: return new com.cynelio.driver.databinding.ActivityWaybillBindingImpl(component, view);
+          case 8: return new com.cynelio.driver.databinding.FragmentHomeNewsBindingImpl(component, view);
+          case 9: return new com.cynelio.driver.databinding.FragmentMyNewsBindingImpl(component, view);
+          case 10: return new com.cynelio.driver.databinding.FragmentWalletBindingImpl(component, view);
+          case 11: return new com.cynelio.driver.databinding.HuoyuanTopBindingImpl(component, view);
+          case 12: return new com.cynelio.driver.databinding.ItemGoodsBindingImpl(component, view);
+          case 13: return new com.cynelio.driver.databinding.ItemQuanYundanBindingImpl(component, view);
+          default: return null;
         }
       }
     }
