@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home: banner, message counter, three goods with the recent deals, the running waybill once an order is accepted. */
+/** Home: banner, message counter, update prompt, three goods with the recent deals, the running waybill once an order is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private final StubServer s = Stub.start();
@@ -102,6 +102,7 @@ public class HomeFragmentTest {
     @Config(qualifiers = "h1600dp")
     public void showsBannerMessagesGoodsAndTheWaybillOnceAnOrderIsAccepted() {
         InitUtil.init(app);
+        s.store.version.put("code", 2);
         MainActivity m = main();
         BaseRecyclerView rv = m.findViewById(R.id.rv_list);
         TextView roll = m.findViewById(R.id.roll_text);
@@ -109,6 +110,8 @@ public class HomeFragmentTest {
         assertEquals("您有2新条消息，请及时查看", roll.getText().toString());
         assertEquals("抢单", ((TextView) rv.getChildAt(0).findViewById(R.id.qiang)).getText().toString());
         assertEquals(View.GONE, m.findViewById(R.id.ll_order).getVisibility());
+        SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vs) != null);
+        assertEquals("1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vs)).getText().toString());
         Stub.until(() -> TokenUtil.isTokenExist(app));
         ((ViewGroup) m.findViewById(R.id.rl_title)).getChildAt(0).performClick();
         assertEquals(NewActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
