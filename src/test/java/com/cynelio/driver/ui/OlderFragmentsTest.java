@@ -1,0 +1,181 @@
+package com.cynelio.driver.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cynelio.driver.R;
+import com.cynelio.driver.SignedIn;
+import com.cynelio.driver.Stub;
+import com.cynelio.driver.request.HuoYuanRequset;
+import com.cynelio.driver.ui.activity.WebActivity;
+import com.cynelio.driver.ui.auth.CheDataActivity;
+import com.cynelio.driver.ui.auth.WoDeDataActivity;
+import com.cynelio.driver.ui.business.BusinessActivity;
+import com.cynelio.driver.ui.home.HomeFragment;
+import com.cynelio.driver.ui.home.HuoYuanFragmengt;
+import com.cynelio.driver.ui.home.HuoYunDelActivity;
+import com.cynelio.driver.ui.home.StartOrderActivity;
+import com.cynelio.driver.ui.login.LoginActivity;
+import com.cynelio.driver.ui.my.MyFragment;
+import com.cynelio.driver.ui.my.SetupActivity;
+import com.cynelio.driver.ui.my.WoDeFragment;
+import com.cynelio.driver.ui.waybill.WaybillActivity;
+import com.cynelio.driver.util.cache.CacheGroup;
+import com.cynelio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older home/goods/my tabs the app no longer attaches, each hosted in a plain activity: data from the server, rows opening their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderFragmentsTest {
+    private final StubServer s = Stub.start();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FragmentActivity a;
+
+    @Before
+    public void clear() {
+        CacheGroup.cacheList.clear();
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private void host(Fragment f) {
+        a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        // a first layout pass before any reply is handled, as on a device where a frame comes before the network
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 480, 800);
+    }
+
+    /** The view showing the text, once the screen shows it. */
+    private View shown(String text) {
+        View[] v = new View[1];
+        SignedIn.until(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
+        return v[0];
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private Intent tap(View v) {
+        v.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String name(Intent i) {
+        return i.getComponent().getClassName();
+    }
+
+    @Test
+    public void olderHomeShowsDriverAndGoodsAndOpensDriversHome() {
+        SignedIn.as(s, "13800000001");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        host(new HomeFragment());
+        shown("13800000001");
+        assertEquals(View.GONE, a.findViewById(R.id.auth_box).getVisibility());
+        View goods = shown("上海-南京    12-20 18:00截止");
+        shown("苏州-杭州    12-20 18:00截止");
+        shown("上海-合肥    12-20 18:00截止");
+        Intent del = tap((View) goods.getParent());
+        assertEquals(HuoYunDelActivity.class.getName(), name(del));
+        assertEquals(2001, del.getIntExtra("id", 0));
+        Intent bus = tap((View) shown("司机之家").getParent());
+        assertEquals(BusinessActivity.class.getName(), name(bus));
+        assertEquals("餐饮", bus.getStringExtra("type"));
+        assertEquals(WaybillActivity.class.getName(), name(tap((View) shown("我的运单").getParent())));
+    }
+
+    @Test
+    public void goodsHallForGuestThenRunningWaybillAfterLogin() {
+        host(new HuoYuanFragmengt());
+        View rz = shown("去登录");
+        shown("上海-南京    12-20 18:00截止");
+        assertEquals(LoginActivity.class.getName(), name(tap(rz)));
+        assertEquals(BusinessActivity.class.getName(), name(tap(a.findViewById(R.id.bus))));
+
+        SignedIn.as(s, "13800000001");
+        new HuoYuanRequset(app, new Handler(Looper.getMainLooper())).confirm("501", 2001);
+        Stub.until(() -> s.store.waybills.containsKey(2001L));
+        CacheGroup.cacheList.clear();
+        host(new HuoYuanFragmengt());
+        assertEquals(WaybillActivity.class.getName(), name(tap(shown("我的运单"))));
+        Intent run = tap((View) shown("上海市浦东新区张江路100号").getParent());
+        assertEquals(StartOrderActivity.class.getName(), name(run));
+        assertEquals(0, run.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void olderMyShowsDriverAndCarAndOpensItsRows() {
+        SignedIn.as(s, "13800000001");
+        host(new MyFragment());
+        shown("张师傅");
+        shown("13800000001");
+        assertEquals(View.GONE, a.findViewById(R.id.auth_box).getVisibility());
+        assertEquals(WaybillActivity.class.getName(), name(tap((View) shown("全部运单").getParent())));
+        Intent web = tap((View) shown("咨询建议").getParent());
+        assertEquals(WebActivity.class.getName(), name(web));
+        assertEquals("咨询建议", web.getStringExtra("title"));
+        assertEquals(SetupActivity.class.getName(), name(tap((View) shown("系统设置").getParent())));
+        Intent car = tap((View) shown("沪A12345").getParent());
+        assertEquals(CheDataActivity.class.getName(), name(car));
+        assertEquals("501", String.valueOf(car.getExtras().get("carId")));
+        ((View) shown("检测更新").getParent()).performClick();
+        assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderWoDeShowsDriverAndOpensItsRows() {
+        SignedIn.as(s, "13800000001");
+        host(new WoDeFragment());
+        shown("张师傅");
+        shown("13800000001");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.dang).getVisibility());
+        assertEquals(SetupActivity.class.getName(), name(tap(shown("设置"))));
+        assertEquals(WoDeDataActivity.class.getName(), name(tap(shown("个人资料"))));
+        Intent car = tap((View) shown("沪A12345").getParent().getParent());
+        assertEquals(CheDataActivity.class.getName(), name(car));
+        assertEquals("501", String.valueOf(car.getExtras().get("carId")));
+
+        // not yet approved: the two auth rows instead
+        s.store.drivers.get("13800000001").put("auditStatus", 100002);
+        host(new WoDeFragment());
+        shown("审核中");
+        assertEquals(WoDeDataActivity.class.getName(), name(tap((View) shown("个人认证").getParent())));
+        Intent add = tap((View) shown("添加车辆信息").getParent());
+        assertEquals(CheDataActivity.class.getName(), name(add));
+        assertEquals("", add.getStringExtra("carId"));
+    }
+}
