@@ -77,7 +77,7 @@ public class MyFragment extends BaseFragment<MyModel, FragmentMyNewsBinding> {
             if (CacheGroup.cacheList.get("cehicle_list") != null) {
                 carListBean = gson.fromJson(CacheGroup.cacheList.get("cehicle_list"), CarListBean.class);
                 if (carListBean.getCode() != 200) {
-                    Toast.makeText(getContext(), carListBean.getRes(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), carListBean.getMsg(), Toast.LENGTH_LONG).show();
                 }
                 CacheGroup.cacheList.remove("cehicle_list");
             }
