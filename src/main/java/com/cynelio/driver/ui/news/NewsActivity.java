@@ -76,6 +76,7 @@ public class NewsActivity extends BaseAppCompatActivity {
                         Toast.makeText(con,bean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                     CacheGroup.cacheList.remove(NEWS_DEL);
+                    break;//finishRefresh below would cancel the autoRefresh just started
                 }
 
                 refreshLayout.finishRefresh();

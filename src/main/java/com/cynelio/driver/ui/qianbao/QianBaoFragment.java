@@ -86,6 +86,9 @@ public class QianBaoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root=inflater.inflate(R.layout.activity_brv, container, false);
         dataName2="bcb";
+        rv=root.findViewById(R.id.rv);
+        userRequest=new UserRequset(con,hd);
+        initRefreshLoad();
         return root;
     }
 

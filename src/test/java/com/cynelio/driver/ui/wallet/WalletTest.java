@@ -1,0 +1,126 @@
+package com.cynelio.driver.ui.wallet;
+
+import static com.cynelio.driver.ui.wallet.ConfirmActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cynelio.driver.R;
+import com.cynelio.driver.SignedIn;
+import com.cynelio.driver.Stub;
+import com.cynelio.driver.ui.confirm.ConfirmActivity;
+import com.cynelio.driver.ui.main.MainActivity;
+import com.cynelio.driver.ui.qianbao.QianBaoFragment;
+import com.cynelio.driver.ui.qianbao.UpBankActivity;
+import com.cynelio.driver.util.MsgUtil;
+import com.cynelio.driver.util.UserUtil;
+import com.cynelio.driver.util.view.BaseRecyclerView;
+import com.cynelio.stub.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The wallet tab (bound card, delete, add, settlement), binding a card from its photo, the old balance tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private final StubServer s = Stub.start();
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    /** The wallet tab as the app shows it to a signed-in driver. */
+    private MainActivity wallet() {
+        UserUtil.user = null;
+        SignedIn.as(s, "13800000001");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SignedIn.until(() -> UserUtil.user != null);
+        m.switchTab(1);
+        return m;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCardDeletesItAndOpensAddAndSettlement() {
+        MainActivity m = wallet();
+        until(() -> "3445".equals(text(m, R.id.bank_no)));
+        assertEquals("中国工商银行", text(m, R.id.bank_name));
+        assertEquals(View.GONE, m.findViewById(R.id.add_bank).getVisibility());
+
+        m.findViewById(R.id.confirm).performClick();
+        assertEquals(ConfirmActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+
+        m.findViewById(R.id.delete_bank).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        until(() -> m.findViewById(R.id.add_bank).getVisibility() == View.VISIBLE);
+        assertFalse(s.store.cards.containsKey(601L));
+        assertEquals("删除银行卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, m.findViewById(R.id.bank_no_box).getVisibility());
+        m.findViewById(R.id.add_bank).performClick();
+        assertEquals(UpBankActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindsACardFromItsPhotoAndTheWalletShowsIt() throws Exception {
+        s.store.cards.clear();
+        MainActivity m = wallet();
+        until(() -> m.findViewById(R.id.add_bank).getVisibility() == View.VISIBLE);
+        m.findViewById(R.id.add_bank).performClick();
+        Intent add = shadowOf(m).getNextStartedActivity();
+        UpBankActivity a = Robolectric.buildActivity(UpBankActivity.class, add).setup().get();
+
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.up_bank_img).performClick();
+        File photo = new File(a.getCacheDir(), "bank.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("bank card photo".getBytes());
+        }
+        MsgUtil.addHdMsgWatBody(a.hd, 33, photo.getPath());
+        until(() -> !s.store.uploads.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) a.findViewById(R.id.bank_name)).setText("招商银行");
+        ((TextView) a.findViewById(R.id.bank_number)).setText("6225880112345678");
+        a.findViewById(R.id.submit).performClick();
+        until(a::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> card = s.store.cards.values().iterator().next();
+        assertEquals("13800000001", card.get("phone"));
+        assertEquals("6225880112345678", card.get("cardNo"));
+        assertEquals("招商银行", card.get("bankName"));
+        assertEquals(s.store.uploads.keySet().iterator().next(), card.get("imageId"));
+        until(() -> "5678".equals(text(m, R.id.bank_no)));
+        assertEquals("招商银行", text(m, R.id.bank_name));
+    }
+
+    @Test
+    public void oldBalanceTabShowsTheAccount() {
+        SignedIn.as(s, "13800000001");
+        s.store.drivers.get("13800000001").put("account", "860.50");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QianBaoFragment()).commitNow();
+        BaseRecyclerView rv = host.findViewById(R.id.rv);
+        until(() -> rv.getChildCount() == 1);
+        assertEquals("860.50", ((TextView) rv.getChildAt(0).findViewById(R.id.account)).getText().toString());
+    }
+}
