@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cynelio.driver.request.UserRequset;
+import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.util.SPUtil;
+import com.cynelio.driver.util.UserUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.stub.Store;
 import com.cynelio.stub.StubServer;
@@ -13,6 +15,7 @@ import com.cynelio.stub.StubServer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +33,16 @@ public final class SignedIn {
         new UserRequset(con, new Handler(Looper.getMainLooper())).User();
         Stub.until(() -> CacheGroup.cacheList.get("userdata") != null);
         SPUtil.insSP(con, "data", "userdata", CacheGroup.cacheList.remove("userdata"));
+    }
+
+    /** The app's main screen for the seeded driver once home has loaded him, on the given tab. */
+    public static MainActivity main(StubServer s, int tab) {
+        UserUtil.user = null;
+        as(s, "13800000001");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> UserUtil.user != null);
+        m.switchTab(tab);
+        return m;
     }
 
     /** Stub.until with the clock moving (the refresh layout animates before it calls its listener). */

@@ -19,7 +19,6 @@ import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.ui.qianbao.QianBaoFragment;
 import com.cynelio.driver.ui.qianbao.UpBankActivity;
 import com.cynelio.driver.util.MsgUtil;
-import com.cynelio.driver.util.UserUtil;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.cynelio.stub.StubServer;
 
@@ -47,12 +46,7 @@ public class WalletTest {
 
     /** The wallet tab as the app shows it to a signed-in driver. */
     private MainActivity wallet() {
-        UserUtil.user = null;
-        SignedIn.as(s, "13800000001");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SignedIn.until(() -> UserUtil.user != null);
-        m.switchTab(1);
-        return m;
+        return SignedIn.main(s, 1);
     }
 
     private static String text(android.app.Activity a, int id) {

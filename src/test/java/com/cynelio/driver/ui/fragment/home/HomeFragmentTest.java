@@ -26,7 +26,6 @@ import com.cynelio.driver.ui.activity.WebActivity;
 import com.cynelio.driver.ui.home.OrderListActivity;
 import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.ui.news.NewActivity;
-import com.cynelio.driver.util.UserUtil;
 import com.cynelio.driver.ui.waybill.WaybillActivity;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.cynelio.stub.StubServer;
@@ -38,7 +37,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,14 +52,6 @@ public class HomeFragmentTest {
     public void stop() {
         AppRunningStatusTimer.getInstance().stop();
         s.stop();
-    }
-
-    private MainActivity main() {
-        UserUtil.user = null;
-        SignedIn.as(s, "13800000001");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SignedIn.until(() -> UserUtil.user != null);
-        return m;
     }
 
     private static TextView labelled(View v, String text) {
@@ -103,7 +93,7 @@ public class HomeFragmentTest {
     public void showsBannerMessagesGoodsAndTheWaybillOnceAnOrderIsAccepted() {
         InitUtil.init(app);
         s.store.version.put("code", 2);
-        MainActivity m = main();
+        MainActivity m = SignedIn.main(s, 0);
         BaseRecyclerView rv = m.findViewById(R.id.rv_list);
         TextView roll = m.findViewById(R.id.roll_text);
         SignedIn.until(() -> rv.getChildCount() == 3 && roll.getText().length() > 0);
@@ -140,7 +130,7 @@ public class HomeFragmentTest {
     @Test
     public void expiringLicenceIsRemindedWithItsUploadPage() {
         s.store.drivers.get("13800000001").put("driverLicenseValidity", "2020-01-01");
-        MainActivity m = main();
+        MainActivity m = SignedIn.main(s, 0);
         SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent web = shadowOf(m).getNextStartedActivity();

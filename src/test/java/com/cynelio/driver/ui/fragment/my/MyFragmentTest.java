@@ -24,7 +24,6 @@ import com.cynelio.driver.ui.auth.CheDataActivity;
 import com.cynelio.driver.ui.auth.WoDeDataActivity;
 import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.ui.my.SetupActivity;
-import com.cynelio.driver.util.UserUtil;
 import com.cynelio.stub.StubServer;
 
 import java.io.FileOutputStream;
@@ -33,7 +32,6 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -53,11 +51,7 @@ public class MyFragmentTest {
     }
 
     private MainActivity my() {
-        UserUtil.user = null;
-        SignedIn.as(s, "13800000001");
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SignedIn.until(() -> UserUtil.user != null);
-        m.switchTab(2);
+        MainActivity m = SignedIn.main(s, 2);
         ShadowLooper.idleMainLooper();
         return m;
     }
