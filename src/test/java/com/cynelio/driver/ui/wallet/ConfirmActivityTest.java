@@ -1,5 +1,6 @@
 package com.cynelio.driver.ui.wallet;
 
+import static com.cynelio.driver.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import com.cynelio.stub.Store;
 import com.cynelio.stub.StubServer;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settlement confirmation: the driver's open freight changes, one confirmed; then the empty view. */
@@ -51,13 +50,6 @@ public class ConfirmActivityTest {
     }
 
     /** Waits with the clock running (the pull-to-refresh animates before it asks). */
-    static void until(java.util.function.BooleanSupplier c) {
-        Stub.until(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return c.getAsBoolean();
-        });
-    }
-
     @Test
     public void confirmsAChangeThenShowsTheEmptyView() {
         ConfirmActivity a = Robolectric.buildActivity(ConfirmActivity.class).setup().get();

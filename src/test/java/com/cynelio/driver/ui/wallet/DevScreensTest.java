@@ -1,40 +1,85 @@
 package com.cynelio.driver.ui.wallet;
 
-import static com.cynelio.driver.ui.wallet.ConfirmActivityTest.until;
+import static com.cynelio.driver.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltara.mdp.dao.TokenUtil;
+import com.beltara.mdp.timer.AppRunningStatusTimer;
 import com.cynelio.driver.R;
 import com.cynelio.driver.Stub;
+import com.cynelio.driver.base.InitUtil;
+import com.cynelio.driver.report.ALProcess;
 import com.cynelio.driver.ui.TvActivity;
+import com.cynelio.driver.ui.about.AboutActivity;
 import com.cynelio.driver.ui.activity.TestAcivity;
+import com.cynelio.driver.ui.activity.TestsActivity;
 import com.cynelio.driver.ui.alert.UpAppAlert;
+import com.cynelio.driver.util.SPUtil;
+import com.cynelio.stub.MdpApi;
 import com.cynelio.stub.StubServer;
 import com.lxj.xpopup.XPopup;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The developer screens do what their code says; the update prompt shows version and content, forced or not. */
+/** About with its pictures, the developer screens doing what their code says, the update prompt forced or not. */
 @RunWith(RobolectricTestRunner.class)
 public class DevScreensTest {
     private final StubServer s = Stub.start();
 
     @After
     public void tearDown() {
+        AppRunningStatusTimer.getInstance().stop();
         s.stop();
+    }
+
+    @Test
+    public void aboutShowsTheServersPicturesAndOpensOneLarge() {
+        AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.brv_img);
+        until(() -> rows.getChildCount() == 2);
+        assertEquals("关于我们", ((TextView) a.findViewById(R.id.title_view)).getText().toString());
+        rows.getChildAt(0).performClick();
+        ViewGroup viewer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ImageView large = (ImageView) viewer.getChildAt(0);
+        until(() -> large.getDrawable() != null);
+    }
+
+    @Test
+    public void testsScreenReportsAnUnloadPhotoAndTriesItsDelete() {
+        Application app = RuntimeEnvironment.getApplication();
+        InitUtil.init(app);
+        SPUtil.insSP(app, "data", "authdata", "{\"code\":200,\"data\":{\"idcard\":\"410102199001011234\",\"auditStatus\":100003}}");
+        ALProcess.verification(app);
+        Stub.until(() -> TokenUtil.isTokenExist(app));
+        TestsActivity a = Robolectric.buildActivity(TestsActivity.class).setup().get();
+        a.hd.obtainMessage(33, new File(app.getCacheDir(), "unload.jpg").getPath()).sendToTarget();
+        until(() -> "卸货照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MdpApi.REPORTS.stream().anyMatch(r -> "unload-images".equals(r.get("action").getAsString())
+                && "unload.jpg".equals(r.getAsJsonObject("image").get("fileName").getAsString())));
+        a.delete(null);
+        until(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

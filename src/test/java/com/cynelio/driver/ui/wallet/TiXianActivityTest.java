@@ -1,6 +1,6 @@
 package com.cynelio.driver.ui.wallet;
 
-import static com.cynelio.driver.ui.wallet.ConfirmActivityTest.until;
+import static com.cynelio.driver.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
