@@ -85,10 +85,22 @@ public class LocationSdkTest {
 
     /** The privacy agreement accepted, then the approved driver as the home screen logs him in. */
     private void login() {
-        InitUtil.init(app);
-        SPUtil.insSP(app, "data", "authdata", "{\"code\":200,\"data\":{\"idcard\":\"" + IDCARD + "\",\"auditStatus\":100003}}");
-        ALProcess.verification(app);
-        Stub.until(() -> TokenUtil.isTokenExist(app));
+        SignedIn.toSdk(app, IDCARD);
+    }
+
+    /** A callback that records "ok" (or "off main" when not called on the main thread) or the error code. */
+    private static OnResultListener into(List<String> results) {
+        return new OnResultListener() {
+            @Override
+            public void onSuccess() {
+                results.add(Looper.myLooper() == Looper.getMainLooper() ? "ok" : "off main");
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMessage) {
+                results.add(errorCode);
+            }
+        };
     }
 
     private static boolean logged(String text) {
@@ -227,17 +239,7 @@ public class LocationSdkTest {
     public void milestonesAndPhotosAreReported() {
         login();
         List<String> results = new ArrayList<>();
-        OnResultListener l = new OnResultListener() {
-            @Override
-            public void onSuccess() {
-                results.add(Looper.myLooper() == Looper.getMainLooper() ? "ok" : "off main");
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMessage) {
-                results.add(errorCode);
-            }
-        };
+        OnResultListener l = into(results);
         com.beltara.mdp.model.Location at = new com.beltara.mdp.model.Location();
         at.setBaiduLatitude(34.78);
         at.setBaiduLongitude(113.76);
@@ -270,17 +272,7 @@ public class LocationSdkTest {
         String token = TokenUtil.getToken(app);
         MdpApi.expire(token, false);
         List<String> results = new ArrayList<>();
-        MDPLocationCollectionManager.pod(app, "SP1", new com.beltara.mdp.model.Location(), new OnResultListener() {
-            @Override
-            public void onSuccess() {
-                results.add("ok");
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMessage) {
-                results.add(errorCode);
-            }
-        });
+        MDPLocationCollectionManager.pod(app, "SP1", new com.beltara.mdp.model.Location(), into(results));
         Stub.until(() -> !results.isEmpty());
         assertEquals(List.of("ok"), results);
         assertNotEquals(token, TokenUtil.getToken(app));
@@ -295,17 +287,7 @@ public class LocationSdkTest {
         MdpApi.expire(token, true);
         assertThrows(UnauthorizedException.class, () -> AuthApi.refreshToken(app, token, account));
         List<String> results = new ArrayList<>();
-        MDPLocationCollectionManager.pickup(app, "SP1", new com.beltara.mdp.model.Location(), new OnResultListener() {
-            @Override
-            public void onSuccess() {
-                results.add("ok");
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMessage) {
-                results.add(errorCode);
-            }
-        });
+        MDPLocationCollectionManager.pickup(app, "SP1", new com.beltara.mdp.model.Location(), into(results));
         Stub.until(() -> !results.isEmpty());
         assertEquals(List.of("NETWORK"), results);
         assertFalse(TokenUtil.isTokenExist(app));

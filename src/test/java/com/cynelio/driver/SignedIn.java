@@ -1,9 +1,13 @@
 package com.cynelio.driver;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.beltara.mdp.dao.TokenUtil;
+import com.cynelio.driver.base.InitUtil;
+import com.cynelio.driver.report.ALProcess;
 import com.cynelio.driver.request.UserRequset;
 import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.util.SPUtil;
@@ -43,6 +47,14 @@ public final class SignedIn {
         until(() -> UserUtil.user != null);
         m.switchTab(tab);
         return m;
+    }
+
+    /** The certified driver (his auth data kept as home keeps it) logged in to the location SDK after the agreement, as home does it. */
+    public static void toSdk(Application app, String idcard) {
+        InitUtil.init(app);
+        SPUtil.insSP(app, "data", "authdata", "{\"code\":200,\"data\":{\"idcard\":\"" + idcard + "\",\"auditStatus\":100003}}");
+        ALProcess.verification(app);
+        Stub.until(() -> TokenUtil.isTokenExist(app));
     }
 
     /** Stub.until with the clock moving (the refresh layout animates before it calls its listener). */

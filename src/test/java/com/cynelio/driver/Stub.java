@@ -2,13 +2,17 @@ package com.cynelio.driver;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.cynelio.stub.StubServer;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test helper: the stub server for a test, and waiting on the main looper for a reply. */
+/** Test helper: the stub server for a test, waiting on the main looper for a reply, a shown text's view. */
 public final class Stub {
 
     private Stub() {
@@ -28,6 +32,20 @@ public final class Stub {
         } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The view in v's tree that shows exactly this text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads); 10 s at most. */

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -73,21 +71,8 @@ public class OlderFragmentsTest {
     /** The view showing the text, once the screen shows it. */
     private View shown(String text) {
         View[] v = new View[1];
-        SignedIn.until(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null);
+        SignedIn.until(() -> (v[0] = Stub.find(a.getWindow().getDecorView(), text)) != null);
         return v[0];
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private Intent tap(View v) {

@@ -16,18 +16,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.beltara.mdp.dao.TokenUtil;
 import com.beltara.mdp.timer.AppRunningStatusTimer;
 import com.cynelio.driver.R;
+import com.cynelio.driver.SignedIn;
 import com.cynelio.driver.Stub;
-import com.cynelio.driver.base.InitUtil;
-import com.cynelio.driver.report.ALProcess;
 import com.cynelio.driver.ui.TvActivity;
 import com.cynelio.driver.ui.about.AboutActivity;
 import com.cynelio.driver.ui.activity.TestAcivity;
 import com.cynelio.driver.ui.activity.TestsActivity;
 import com.cynelio.driver.ui.alert.UpAppAlert;
-import com.cynelio.driver.util.SPUtil;
 import com.cynelio.stub.MdpApi;
 import com.cynelio.stub.StubServer;
 import com.lxj.xpopup.XPopup;
@@ -69,10 +66,7 @@ public class DevScreensTest {
     @Test
     public void testsScreenReportsAnUnloadPhotoAndTriesItsDelete() {
         Application app = RuntimeEnvironment.getApplication();
-        InitUtil.init(app);
-        SPUtil.insSP(app, "data", "authdata", "{\"code\":200,\"data\":{\"idcard\":\"410102199001011234\",\"auditStatus\":100003}}");
-        ALProcess.verification(app);
-        Stub.until(() -> TokenUtil.isTokenExist(app));
+        SignedIn.toSdk(app, "410102199001011234");
         TestsActivity a = Robolectric.buildActivity(TestsActivity.class).setup().get();
         a.hd.obtainMessage(33, new File(app.getCacheDir(), "unload.jpg").getPath()).sendToTarget();
         until(() -> "卸货照片上传成功".equals(ShadowToast.getTextOfLatestToast()));

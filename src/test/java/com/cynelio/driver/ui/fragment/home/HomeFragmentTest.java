@@ -54,19 +54,6 @@ public class HomeFragmentTest {
         s.stop();
     }
 
-    private static TextView labelled(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = labelled(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static ImageView image(View v) {
         if (v instanceof ImageView && v.hasOnClickListeners()) {
             return (ImageView) v;
@@ -108,7 +95,7 @@ public class HomeFragmentTest {
         Object[][] shortcuts = {{"货源", OrderListActivity.class}, {"运单", WaybillActivity.class},
                 {"咨询建议", WebActivity.class}, {"全部货源", OrderListActivity.class}};
         for (Object[] c : shortcuts) {
-            ((View) labelled(m.findViewById(R.id.srl), (String) c[0]).getParent()).performClick();
+            ((View) Stub.find(m.findViewById(R.id.srl), (String) c[0]).getParent()).performClick();
             assertEquals(((Class<?>) c[1]).getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         }
         rv.getChildAt(0).performClick();
