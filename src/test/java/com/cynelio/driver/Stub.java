@@ -2,8 +2,10 @@ package com.cynelio.driver;
 
 import static org.junit.Assert.fail;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynelio.stub.StubServer;
@@ -12,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test helper: the stub server for a test, waiting on the main looper for a reply, a shown text's view. */
+/** Test helper: the stub server for a test, waiting on the main looper for a reply, a shown text's view, a finger's tap. */
 public final class Stub {
 
     private Stub() {
@@ -46,6 +48,25 @@ public final class Stub {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps v as a finger would: scrolled into view, it must be shown at a non-zero size on the screen and say what it
+     * is (a text, or an image); else the test fails where performClick() alone would pass.
+     */
+    public static void tap(View v) {
+        ShadowLooper.idleMainLooper();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            fail("not shown at a non-zero size: " + v);
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null
+                || v instanceof ImageView && ((ImageView) v).getDrawable() == null && v.getBackground() == null) {
+            fail("says nothing: " + v);
+        }
+        v.performClick();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads); 10 s at most. */

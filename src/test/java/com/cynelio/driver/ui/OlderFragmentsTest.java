@@ -76,7 +76,7 @@ public class OlderFragmentsTest {
     }
 
     private Intent tap(View v) {
-        v.performClick();
+        Stub.tap(v);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -137,7 +137,7 @@ public class OlderFragmentsTest {
         Intent car = tap((View) shown("沪A12345").getParent());
         assertEquals(CheDataActivity.class.getName(), name(car));
         assertEquals("501", String.valueOf(car.getExtras().get("carId")));
-        ((View) shown("检测更新").getParent()).performClick();
+        Stub.tap(((View) shown("检测更新").getParent()));
         assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
     }
 

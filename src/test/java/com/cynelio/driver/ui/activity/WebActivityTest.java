@@ -108,7 +108,7 @@ public class WebActivityTest {
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(a.isFinishing());
         web.setCanGoBack(false);
-        a.findViewById(R.id.return_btn).performClick();
+        Stub.tap(a.findViewById(R.id.return_btn));
         assertTrue(a.isFinishing());
     }
 

@@ -49,7 +49,7 @@ public class AuthQualificationActivityTest {
         type(a, R.id.value1, "310000123");
         type(a, R.id.value2, "2030-01-01");
         type(a, R.id.value3, "2026-01-01");
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         assertEquals("提交信息不完整", ShadowToast.getTextOfLatestToast());
 
         pick(a, R.id.upload_img, seen, "cert");
@@ -58,7 +58,7 @@ public class AuthQualificationActivityTest {
         type(a, R.id.value1, "310000123");
         type(a, R.id.value2, "2030-01-01");
         type(a, R.id.value3, "2026-01-01");
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         await(seen, 200);
         assertEquals("资格证上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -82,7 +82,7 @@ public class AuthQualificationActivityTest {
 
         SPUtil.insSP(RuntimeEnvironment.getApplication(), "data", "userdata", "");
         AuthQualificationActivity none = open(AuthQualificationActivity.class, new Intent().putExtra("type", "1"), seen);
-        none.findViewById(R.id.submit).performClick();
+        Stub.tap(none.findViewById(R.id.submit));
         assertTrue(none.findViewById(R.id.value1).isEnabled());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

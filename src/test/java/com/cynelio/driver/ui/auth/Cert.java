@@ -77,7 +77,7 @@ final class Cert {
 
     /** Taps the view that opens the photo source, then hands the screen a photo as the compressor does (33). */
     static void pick(BaseAppCompatActivity a, int id, List<Integer> seen, String name) {
-        a.findViewById(id).performClick();
+        Stub.tap(a.findViewById(id));
         MsgUtil.addHdMsgWatBody(a.hd, 33, photo(name));
         await(seen, 200);
     }
@@ -99,7 +99,7 @@ final class Cert {
         wheels.get(1).setValue(m);
         wheels.get(2).setValue(d);
         ViewGroup body = (ViewGroup) p.getWheelLayout().getParent();
-        body.getChildAt(body.getChildCount() - 1).performClick();
+        Stub.tap(body.getChildAt(body.getChildCount() - 1));
     }
 
     private static void find(View v, List<NumberPicker> out) {

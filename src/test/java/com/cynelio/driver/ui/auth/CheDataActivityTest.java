@@ -75,18 +75,18 @@ public class CheDataActivityTest {
         assertEquals("审核通过", ((TextView) c.findViewById(R.id.state)).getText().toString());
         assertEquals(View.VISIBLE, c.findViewById(R.id.del).getVisibility());
 
-        c.findViewById(R.id.r2).performClick();
+        Stub.tap(c.findViewById(R.id.r2));
         MsgUtil.addHdMsgWatBody(a.hd, 33, Cert.photo("car"));
         Stub.until(() -> "上传车辆照片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(url(0), s.store.vehicles.get(501L).get("carImage"));
 
-        c.findViewById(R.id.r1).performClick();
+        Stub.tap(c.findViewById(R.id.r1));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("index", -1));
         assertTrue(next.getStringExtra("cheData").contains("沪A12345"));
 
-        c.findViewById(R.id.del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(c.findViewById(R.id.del));
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Stub.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         assertNull(s.store.vehicles.get(501L));
@@ -96,9 +96,9 @@ public class CheDataActivityTest {
     public void newVehicleAsksForTheLicenceFirst() {
         Cert.signIn(s, "13900000007");
         CheDataActivity a = open(CheDataActivity.class, new Intent().putExtra("carId", ""), seen);
-        card(a, "").findViewById(R.id.r2).performClick();
+        Stub.tap(card(a, "").findViewById(R.id.r2));
         assertEquals("请先绑定行驶证", ShadowToast.getTextOfLatestToast());
-        card(a, "").findViewById(R.id.r1).performClick();
+        Stub.tap(card(a, "").findViewById(R.id.r1));
         assertNull(shadowOf(a).getNextStartedActivity().getStringExtra("cheData"));
     }
 
@@ -106,15 +106,15 @@ public class CheDataActivityTest {
     public void businessLicenceOfTheVehicle() {
         Cert.signIn(s, "13800000001");
         AuthZhengActivity a = open(AuthZhengActivity.class, new Intent().putExtra("carId", "501"), seen);
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         assertEquals("提交信息不完整", ShadowToast.getTextOfLatestToast());
         pick(a, R.id.upload_img, seen, "licence");
         assertEquals(View.GONE, a.findViewById(R.id.up_img).getVisibility());
         type(a, R.id.value1, "沪交运管许可310000");
         type(a, R.id.value3, "上海市道路运输管理局");
-        a.findViewById(R.id.value2).performClick();
+        Stub.tap(a.findViewById(R.id.value2));
         Cert.pickDate(2029, 12, 31);
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         await(seen, 200);
         assertEquals("道路运输许可证上传成功", ShadowToast.getTextOfLatestToast());
 
@@ -129,15 +129,15 @@ public class CheDataActivityTest {
     public void payeeAccountChosenFromTheHubAndSubmitted() {
         Cert.signIn(s, "13800000001");
         CheDataActivity hub = open(CheDataActivity.class, new Intent().putExtra("carId", "501"), seen);
-        card(hub, "沪A12345").findViewById(R.id.r9).performClick();
+        Stub.tap(card(hub, "沪A12345").findViewById(R.id.r9));
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pw.getContentView().findViewById(R.id.btn_my).performClick();
+        Stub.tap(pw.getContentView().findViewById(R.id.btn_my));
         Intent it = shadowOf(hub).getNextStartedActivity();
         assertEquals("501", it.getStringExtra("carId"));
         assertEquals(0, it.getIntExtra("type", -1));
 
         AuthBankIdActvity a = open(AuthBankIdActvity.class, it, seen);
-        a.binding.submit.performClick();
+        Stub.tap(a.binding.submit);
         assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
         pick(a, R.id.tv_img1, seen, "front");
         pick(a, R.id.tv_img2, seen, "back");
@@ -147,17 +147,17 @@ public class CheDataActivityTest {
         type(a, R.id.name, "张师傅");
         type(a, R.id.number, "310101199001011234");
         type(a, R.id.address, "上海市浦东新区");
-        a.binding.dateTimeStart.performClick();
+        Stub.tap(a.binding.dateTimeStart);
         Cert.pickDate(2020, 1, 1);
-        a.binding.dateTime.performClick();
+        Stub.tap(a.binding.dateTime);
         Cert.pickDate(2040, 1, 1);
         type(a, R.id.bank_name, "工商银行");
         type(a, R.id.bank_number, "6222020200112233445");
         type(a, R.id.transport_number, "沪交运310000");
         type(a, R.id.transport_office, "上海市交通委");
-        a.binding.transportEndTime.performClick();
+        Stub.tap(a.binding.transportEndTime);
         Cert.pickDate(2028, 6, 30);
-        a.binding.submit.performClick();
+        Stub.tap(a.binding.submit);
         Stub.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
 

@@ -55,13 +55,13 @@ public class PhotoSourceTest {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         ZhengJianActivity a = Cert.open(ZhengJianActivity.class, new Intent().putExtra("index", 2), seen);
 
-        a.findViewById(R.id.upload_img).performClick();
+        Stub.tap(a.findViewById(R.id.upload_img));
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pw.getContentView().findViewById(R.id.btn_paizhao).performClick();
+        Stub.tap(pw.getContentView().findViewById(R.id.btn_paizhao));
         assertEquals("开启权限失败,请手动开启权限", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        pw.getContentView().findViewById(R.id.btn_paizhao).performClick();
+        Stub.tap(pw.getContentView().findViewById(R.id.btn_paizhao));
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(12, started.requestCode);
         Intent take = started.intent;
@@ -76,8 +76,8 @@ public class PhotoSourceTest {
         assertEquals(1, s.store.uploads.size());
         assertEquals(1, s.store.vehicles.values().stream().filter(v -> "13900000006".equals(v.get("phone"))).count());
 
-        a.findViewById(R.id.upload_img3).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_xiangce).performClick();
+        Stub.tap(a.findViewById(R.id.upload_img3));
+        Stub.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_xiangce));
         started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PictureConfig.CHOOSE_REQUEST, started.requestCode);
         Intent gallery = started.intent;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynelio.driver.R;
+import com.cynelio.driver.Stub;
 import com.cynelio.driver.bean.CarListBean;
 import com.cynelio.driver.ui.alert.ChoiceVehicleAlert;
 import com.cynelio.driver.ui.alert.CustomAttachPopup;
@@ -40,7 +41,7 @@ public class UnreachedScreensTest {
         BaseRecyclerView rv = b.findViewById(R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, 2000);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.return_btn).performClick();
+        Stub.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.return_btn));
         assertTrue(b.isFinishing());
         assertNotNull(Robolectric.buildActivity(RZActivity.class).setup().get().findViewById(R.id.r1));
         assertNotNull(Robolectric.buildActivity(VehicleChoiceActivity.class).setup().get().findViewById(R.id.che_1));
@@ -56,14 +57,14 @@ public class UnreachedScreensTest {
         assertEquals(View.VISIBLE, alert.findViewById(R.id.box2).getVisibility());
         assertEquals(View.GONE, alert.findViewById(R.id.box3).getVisibility());
         assertEquals("沪A22222", ((TextView) alert.findViewById(R.id.name2)).getText().toString());
-        alert.findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(alert.findViewById(R.id.tv_confirm));
         assertEquals("请先选择车辆", ShadowToast.getTextOfLatestToast());
-        alert.findViewById(R.id.box2).performClick();
-        alert.findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(alert.findViewById(R.id.box2));
+        Stub.tap(alert.findViewById(R.id.tv_confirm));
 
         CustomAttachPopup attach = new CustomAttachPopup(host, cars, hd);
         new XPopup.Builder(host).asCustom(attach).show();
-        attach.findViewById(R.id.che_1).performClick();
+        Stub.tap(attach.findViewById(R.id.che_1));
         ShadowLooper.idleMainLooper();
         assertEquals("[13:1, 13:0]", got.toString());
     }

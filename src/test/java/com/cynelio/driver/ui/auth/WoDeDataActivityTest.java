@@ -44,7 +44,7 @@ public class WoDeDataActivityTest {
         int[] rows = {R.id.r1, R.id.r2, R.id.r3, R.id.r4};
         String[] opened = {"ZhengJianActivity 0", "ZhengJianActivity 1", "AuthQualificationActivity 0", "AuthQualificationActivity 1"};
         for (int i = 0; i < rows.length; i++) {
-            a.findViewById(rows[i]).performClick();
+            Stub.tap(a.findViewById(rows[i]));
             Intent it = shadowOf(a).getNextStartedActivity();
             String extra = it.hasExtra("type") ? it.getStringExtra("type") : String.valueOf(it.getIntExtra("index", -1));
             assertEquals(opened[i], it.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + extra);

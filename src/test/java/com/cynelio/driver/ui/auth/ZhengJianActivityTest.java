@@ -53,7 +53,7 @@ public class ZhengJianActivityTest {
     }
 
     private void submit(ZhengJianActivity a, String toast) {
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         await(seen, 200);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -98,7 +98,7 @@ public class ZhengJianActivityTest {
         pick(a, R.id.upload_img, seen, "front");
         pick(a, R.id.upload_img2, seen, "back");
         typeAll(a, "110100999", "110101199001011234", "A2", "2032-01-01");
-        a.findViewById(R.id.value5).performClick();
+        Stub.tap(a.findViewById(R.id.value5));
         Cert.pickDate(2026, 3, 5);
         assertEquals("2026-03-05", text(a, R.id.value5));
         submit(a, "保存成功");
@@ -170,12 +170,12 @@ public class ZhengJianActivityTest {
         Cert.signIn(s, PHONE);
         ZhengJianActivity a = screen(new Intent().putExtra("index", 0), "身份证信息");
         typeAll(a, "李四", "110101199001011234", "北京市东城区", "2020-01-01", "2040-01-01");
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         assertEquals("请补充完整的信息", ShadowToast.getTextOfLatestToast());
 
         ZhengJianActivity v = screen(new Intent().putExtra("index", 2), "行驶证信息");
         pick(v, R.id.upload_img, seen, "main");
-        v.findViewById(R.id.upload_img2).performClick();
+        Stub.tap(v.findViewById(R.id.upload_img2));
         com.cynelio.driver.util.MsgUtil.addHdMsgWatBody(v.hd, 33, Cert.photo("sub"));
         await(seen, 33);
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());

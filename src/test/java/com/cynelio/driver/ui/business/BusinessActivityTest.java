@@ -70,18 +70,18 @@ public class BusinessActivityTest {
         assertEquals("司机之家快餐", row(rv, 1, R.id.name));
         assertTrue(row(rv, 0, R.id.distance).endsWith("m"));
 
-        rv.getChildAt(0).performClick();
+        Stub.tap(rv.getChildAt(0));
         TextView detail = a.findViewById(R.id.detail);
         Stub.until(() -> detail.getText().toString().contains("021-60000001"));
         assertTrue(detail.getText().toString().startsWith("老王牛肉面（餐饮）\n沪嘉高速服务区东侧"));
 
         ((EditText) a.findViewById(R.id.name)).setText("超市");
-        a.findViewById(R.id.search).performClick();
+        Stub.tap(a.findViewById(R.id.search));
         Stub.until(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("便民超市", row(rv, 0, R.id.name));
 
         ((EditText) a.findViewById(R.id.name)).setText("火锅");
-        a.findViewById(R.id.search).performClick();
+        Stub.tap(a.findViewById(R.id.search));
         Stub.until(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals("附近没有找到商户", detail.getText().toString());
     }

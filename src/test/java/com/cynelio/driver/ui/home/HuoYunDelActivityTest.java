@@ -60,7 +60,7 @@ public class HuoYunDelActivityTest {
     }
 
     private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -75,23 +75,23 @@ public class HuoYunDelActivityTest {
         SignedIn.until(() -> send.findViewHolderForAdapterPosition(0) != null);
         assertTrue(text(send.findViewHolderForAdapterPosition(0).itemView, R.id.goodData).startsWith("电子元件|10"));
 
-        v.findViewById(R.id.check_contract).performClick();
+        Stub.tap(v.findViewById(R.id.check_contract));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(s.store.config.get("contractUrl"), web.getStringExtra("url"));
 
-        v.findViewById(R.id.confirm_btn).performClick();
+        Stub.tap(v.findViewById(R.id.confirm_btn));
         assertEquals("请先选择车辆", ShadowToast.getTextOfLatestToast());
-        v.findViewById(R.id.xuanze).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.box).performClick();
+        Stub.tap(v.findViewById(R.id.xuanze));
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.box));
         confirmDialog();
         SignedIn.until(() -> text(v, R.id.car).equals("选择车辆:沪A12345"));
-        v.findViewById(R.id.confirm_btn).performClick();
+        Stub.tap(v.findViewById(R.id.confirm_btn));
         assertEquals("请先同意并签署运输合同", ShadowToast.getTextOfLatestToast());
         assertNull(s.store.waybills.get(2001L));
 
-        v.findViewById(R.id.xuan_box).performClick();
-        v.findViewById(R.id.confirm_btn).performClick();
+        Stub.tap(v.findViewById(R.id.xuan_box));
+        Stub.tap(v.findViewById(R.id.confirm_btn));
         confirmDialog();
         Stub.until(a::isFinishing);
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
@@ -105,7 +105,7 @@ public class HuoYunDelActivityTest {
     public void driverWithoutVehicleIsToldToBindOne() {
         SignedIn.as(s, "13900000002");
         HuoYunDelActivity a = Robolectric.buildActivity(HuoYunDelActivity.class, new Intent().putExtra("id", 2001)).setup().get();
-        detail(a).findViewById(R.id.xuanze).performClick();
+        Stub.tap(detail(a).findViewById(R.id.xuanze));
         assertEquals("请先绑定车辆", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertTrue(s.store.waybills.isEmpty());

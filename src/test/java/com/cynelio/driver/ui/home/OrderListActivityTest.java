@@ -69,7 +69,7 @@ public class OrderListActivityTest {
         SignedIn.until(() -> rv.findViewHolderForAdapterPosition(0) != null);
         TextView row = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loadingAddress);
         assertEquals(s.store.goods.get(2001L).get("loadingAddress"), row.getText().toString());
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qiang).performClick();
+        Stub.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qiang));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(HuoYunDelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2001, next.getIntExtra("id", 0));

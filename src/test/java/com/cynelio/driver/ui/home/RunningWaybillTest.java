@@ -95,7 +95,7 @@ public class RunningWaybillTest {
 
     /** Taps the stop's action and opens the screen it started. */
     private UploadActivity upload(StartOrderActivity a, int stop) {
-        all(a.getWindow().getDecorView(), R.id.huoyuan_state).get(stop).performClick();
+        Stub.tap(all(a.getWindow().getDecorView(), R.id.huoyuan_state).get(stop));
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), i.getComponent().getClassName());
         UploadActivity u = Robolectric.buildActivity(UploadActivity.class, i).setup().get();
@@ -105,9 +105,9 @@ public class RunningWaybillTest {
 
     /** Takes the photo with the camera: popup, camera button, a picture written where the camera was told to. */
     private void photo(UploadActivity u) throws Exception {
-        u.findViewById(R.id.getImg).performClick();
+        Stub.tap(u.findViewById(R.id.getImg));
         PopupWindow p = shadowOf(w.app).getLatestPopupWindow();
-        p.getContentView().findViewById(R.id.btn_paizhao).performClick();
+        Stub.tap(p.getContentView().findViewById(R.id.btn_paizhao));
         frame();
         ShadowActivity.IntentForResult cam = shadowOf(u).getNextStartedActivityForResult();
         File[] files = u.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
@@ -120,7 +120,7 @@ public class RunningWaybillTest {
     }
 
     private void submit(UploadActivity u) {
-        u.findViewById(R.id.submit).performClick();
+        Stub.tap(u.findViewById(R.id.submit));
         Stub.until(u::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
@@ -148,17 +148,17 @@ public class RunningWaybillTest {
         assertEquals("planned stops", 2, map.getPolylines().get(1).getPoints().size());
         assertEquals(a.getResources().getColor(R.color.theme_color), map.getPolylines().get(1).getColor());
 
-        all(a.getWindow().getDecorView(), R.id.huoyuan_state).get(1).performClick();
+        Stub.tap(all(a.getWindow().getDecorView(), R.id.huoyuan_state).get(1));
         assertEquals("您还没有装货", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.get_contract).performClick();
+        Stub.tap(a.findViewById(R.id.get_contract));
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(WebPDFActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(w.s.url() + "/pages/contract", i.getStringExtra("url"));
-        a.findViewById(R.id.evaluate).performClick();
+        Stub.tap(a.findViewById(R.id.evaluate));
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(EvaluateActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("the running waybill's id, not 0", 2001, i.getIntExtra("id", 0));
-        a.findViewById(R.id.complaint).performClick();
+        Stub.tap(a.findViewById(R.id.complaint));
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderComplaintActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(2001, i.getIntExtra("id", 0));
@@ -197,7 +197,7 @@ public class RunningWaybillTest {
         assertEquals("计划装货数(件)", ((TextView) u.findViewById(R.id.left_name)).getText().toString());
         assertEquals("500", ((TextView) u.findViewById(R.id.left_value)).getText().toString());
         assertEquals(View.GONE, u.findViewById(R.id.ts).getVisibility());
-        u.findViewById(R.id.submit).performClick();
+        Stub.tap(u.findViewById(R.id.submit));
         assertEquals("请先上传一张图片", ShadowToast.getTextOfLatestToast());
         photo(u);
         ((EditText) u.findViewById(R.id.right_value)).setText("480");

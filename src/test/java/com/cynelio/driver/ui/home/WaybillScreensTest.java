@@ -46,7 +46,7 @@ public class WaybillScreensTest {
     }
 
     private static void star(android.app.Activity a, int n) {
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.score)).getChildAt(0)).getChildAt(n - 1).performClick();
+        Stub.tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.score)).getChildAt(0)).getChildAt(n - 1));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class WaybillScreensTest {
         EvaluateActivity a = Robolectric.buildActivity(EvaluateActivity.class, new Intent().putExtra("id", (int) id)).setup().get();
         star(a, 4);
         ((EditText) a.findViewById(R.id.content)).setText("准时送达");
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         Stub.until(a::isFinishing);
         Map<?, ?> e = (Map<?, ?>) w.s.store.waybills.get(id).get("evaluate");
         assertEquals(4, ((Number) e.get("score")).intValue());
@@ -89,7 +89,7 @@ public class WaybillScreensTest {
         long id = w.accept(2001);
         OrderComplaintActivity a = Robolectric.buildActivity(OrderComplaintActivity.class, new Intent().putExtra("id", (int) id)).setup().get();
         ((EditText) a.findViewById(R.id.content)).setText("货主拖延卸货");
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         Stub.until(() -> a.findViewById(R.id.handle_box).getVisibility() == View.VISIBLE);
         assertEquals("待处理", text(a, R.id.handle));
         Map<String, Object> c = (Map<String, Object>) w.s.store.waybills.get(id).get("complaint");
@@ -100,7 +100,7 @@ public class WaybillScreensTest {
         Stub.until(() -> text(b, R.id.handle).equals("处理结果:已联系货主"));
         assertEquals("货主拖延卸货", text(b, R.id.content));
         star(b, 5);
-        b.findViewById(R.id.score_submit).performClick();
+        Stub.tap(b.findViewById(R.id.score_submit));
         Stub.until(() -> b.findViewById(R.id.score_submit).getVisibility() == View.GONE);
         assertEquals(5, ((Number) c.get("handleScore")).intValue());
     }

@@ -51,7 +51,7 @@ public class LoginActivityTest {
     /** Taps the hall's first goods row; returns the text of the popup it opens. */
     private String tapGoods(OrderListActivity hall) {
         BaseRecyclerView rv = hall.findViewById(R.id.brv_order_list);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Stub.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Dialog d = ShadowDialog.getLatestDialog();
         return ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
     }
@@ -61,7 +61,7 @@ public class LoginActivityTest {
             System.setProperty(AuthnHelper.PHONE, phone);
         }
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        a.findViewById(R.id.login_btn).performClick();
+        Stub.tap(a.findViewById(R.id.login_btn));
         return a;
     }
 
@@ -71,20 +71,20 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Stub.until(() -> ((BaseRecyclerView) hall.findViewById(R.id.brv_order_list)).findViewHolderForAdapterPosition(0) != null);
         assertEquals("请先完成登录，才能抢单哦！", tapGoods(hall));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals("登录", ((TextView) a.findViewById(R.id.title_view)).getText().toString());
         assertEquals("本机号码一键登录", ((TextView) a.findViewById(R.id.login_btn)).getText().toString());
-        a.findViewById(R.id.tiaokuan_one).performClick();
+        Stub.tap(a.findViewById(R.id.tiaokuan_one));
         Intent terms = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("www.baidu.com", terms.getStringExtra("url"));
 
         System.setProperty(AuthnHelper.PHONE, "13900000002");
-        a.findViewById(R.id.login_btn).performClick();
+        Stub.tap(a.findViewById(R.id.login_btn));
         Stub.until(a::isFinishing);
         assertTrue(UiUtil.isLogin(con));
         String token = SPUtil.getSP(con, "user", "token");
@@ -108,7 +108,7 @@ public class LoginActivityTest {
 
         ShadowToast.reset();
         System.clearProperty(AuthnHelper.PHONE);
-        a.findViewById(R.id.login_btn).performClick();
+        Stub.tap(a.findViewById(R.id.login_btn));
         Stub.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未能获取本机号码，请检查SIM卡和移动网络", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());

@@ -68,7 +68,7 @@ public class WelcomeActivityTest {
         links[1].onClick(content);
         assertEquals("https://agreement.example/private", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 
-        d.findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(d.findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper();
         assertEquals("1", SPUtil.getSP(con, "data", "firstKey"));
         assertEquals("1", SPUtil.getSP(con, "state_data", "authorization_state"));
@@ -104,7 +104,7 @@ public class WelcomeActivityTest {
         SPUtil.insSP(con, "data", "firstKey", "1");
         SPUtil.insSP(con, "data", "psKey", "1");
         WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        a.findViewById(R.id.cd).performClick();
+        Stub.tap(a.findViewById(R.id.cd));
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), started(a));
     }
@@ -126,7 +126,7 @@ public class WelcomeActivityTest {
             }
         });
         try {
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+            Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
             fail("the app went on");
         } catch (SecurityException expected) {
         } finally {

@@ -60,19 +60,19 @@ public class MainActivityTest {
         assertEquals(WhiteService.class.getName(), shadowOf(m.getApplication()).getNextStartedService().getComponent().getClassName());
         assertNotNull(shadowOf((AlarmManager) con.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
-        tab(m, "钱包").performClick();
+        Stub.tap(tab(m, "钱包"));
         Intent login = shadowOf(m).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(m.model.getKeys()[0]);
 
         System.setProperty(AuthnHelper.PHONE, "13800000001");
-        Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.login_btn).performClick();
+        Stub.tap(Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.login_btn));
         SignedIn.until(() -> UserUtil.user != null);
-        tab(m, "我的").performClick();
+        Stub.tap(tab(m, "我的"));
         ShadowLooper.idleMainLooper();
         assertTrue(m.model.getKeys()[2]);
         assertEquals("张师傅  13800000001  ", ((TextView) m.findViewById(R.id.tv_name)).getText().toString());
-        tab(m, "钱包").performClick();
+        Stub.tap(tab(m, "钱包"));
         ShadowLooper.idleMainLooper();
         assertTrue(m.model.getKeys()[1]);
         assertTrue(m.fragments[1].isVisible());

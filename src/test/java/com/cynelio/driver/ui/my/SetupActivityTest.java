@@ -51,8 +51,8 @@ public class SetupActivityTest {
         SetupActivity a = setup();
         app.startService(new Intent(app, TrackService.class));
         assertNotEquals("", SPUtil.getSP(app, "data", "userdata"));
-        a.findViewById(R.id.btn_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(a.findViewById(R.id.btn_login_out));
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper();
         assertFalse(UiUtil.isLogin(app));
         assertEquals("", SPUtil.getSP(app, "data", "userdata"));
@@ -66,16 +66,16 @@ public class SetupActivityTest {
     public void rowsOpenTheConfigPagesCheckTheVersionAndTakeTheCancellation() {
         SetupActivity a = setup();
         assertEquals("V1.0.1", ((TextView) a.findViewById(R.id.edition)).getText().toString());
-        a.findViewById(R.id.r1).performClick();
+        Stub.tap(a.findViewById(R.id.r1));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(s.store.config.get("privateUrl"), web.getStringExtra("url"));
-        a.findViewById(R.id.r3).performClick();
+        Stub.tap(a.findViewById(R.id.r3));
         assertEquals(s.store.config.get("securityUrl"), shadowOf(a).getNextStartedActivity().getStringExtra("url"));
-        a.findViewById(R.id.r4).performClick();
+        Stub.tap(a.findViewById(R.id.r4));
         SignedIn.until(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        a.findViewById(R.id.r7).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(a.findViewById(R.id.r7));
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("注销申请提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(UiUtil.isLogin(app));
     }

@@ -69,7 +69,7 @@ public class AppUpdateTest {
         String url = (String) s.store.version.get("downloadUrl");
         new XPopup.Builder(a).asCustom(new UpAppAlert(a, url, "修复已知问题", "1.0.1", "1")).show();
         View v = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        v.findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(v.findViewById(R.id.tv_confirm));
         until(() -> ((ProgressBar) v.findViewById(R.id.progress)).getProgress() == 100);
         assertEquals(View.GONE, v.findViewById(R.id.tv_confirm).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.up_div).getVisibility());
@@ -82,7 +82,7 @@ public class AppUpdateTest {
         UiUtil.downloadApp(a, (String) s.store.version.get("downloadUrl"), "修复已知问题");
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题", ((TextView) d.findViewById(R.id.tvDialogContent)).getText().toString());
-        d.findViewById(R.id.btnDialogConfirm).performClick();
+        Stub.tap(d.findViewById(R.id.btnDialogConfirm));
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         installerOpensTheDownloadedApk();

@@ -59,8 +59,8 @@ public class ConfirmActivityTest {
         assertEquals("运单号:YD9001", ((TextView) row.findViewById(R.id.waybillNum)).getText().toString());
         assertEquals("金额变动:200.00元\n变动原因:运费结算", ((TextView) row.findViewById(R.id.content)).getText().toString());
 
-        row.findViewById(R.id.btn_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(row.findViewById(R.id.btn_confirm));
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         until(() -> a.findViewById(R.id.iv_null).getVisibility() == View.VISIBLE);
         assertEquals(true, s.store.changes.get(9001L).get("confirmed"));
         assertEquals("1200.00", driver.get("account"));

@@ -57,7 +57,7 @@ public class DevScreensTest {
         RecyclerView rows = a.findViewById(R.id.brv_img);
         until(() -> rows.getChildCount() == 2);
         assertEquals("关于我们", ((TextView) a.findViewById(R.id.title_view)).getText().toString());
-        rows.getChildAt(0).performClick();
+        Stub.tap(rows.getChildAt(0));
         ViewGroup viewer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ImageView large = (ImageView) viewer.getChildAt(0);
         until(() -> large.getDrawable() != null);
@@ -95,7 +95,7 @@ public class DevScreensTest {
         assertEquals("1.0.1", ((TextView) optional.findViewById(R.id.vs)).getText().toString());
         assertEquals("修复已知问题", ((TextView) optional.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, optional.findViewById(R.id.force_box).getVisibility());
-        optional.findViewById(R.id.force_btn).performClick();
+        Stub.tap(optional.findViewById(R.id.force_btn));
 
         new XPopup.Builder(a).asCustom(new UpAppAlert(a, s.url() + "/files/driver.apk", "修复已知问题", "1.0.1", "1")).show();
         View forced = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -34,7 +34,7 @@ public class MsgActivityTest {
         until(() -> ((TextView) root.getChildAt(0)).getText().toString().endsWith("连接成功"));
         ((TextView) root.getChildAt(1)).setText("你好");
         assertEquals("你好", a.msgStr);
-        root.getChildAt(2).performClick();
+        Stub.tap(root.getChildAt(2));
         until(() -> ((TextView) root.getChildAt(0)).getText().toString().endsWith("连接成功\n你好"));
         assertTrue(s.chat.received.get(0).contains("\"toUserId\":11"));
         assertTrue(s.chat.received.get(0).contains("\"contentText\":\"你好\""));

@@ -62,7 +62,7 @@ public class NewsTest {
         assertEquals("系统消息", text(types.getChildAt(0), R.id.title));
         assertEquals("您有12条最新消息", text(types.getChildAt(0), R.id.body));
         assertEquals("", text(types.getChildAt(2), R.id.body));
-        types.getChildAt(0).performClick();
+        Stub.tap(types.getChildAt(0));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("xiaoxi_type", 0));
 
@@ -92,13 +92,13 @@ public class NewsTest {
         until(() -> brv.getChildCount() == 12 && srl.getState() == RefreshState.None);
         assertEquals("系统通知", text(brv.getChildAt(11), R.id.title));
 
-        first.performClick();
+        Stub.tap(first);
         until(() -> brv.getChildCount() == 10 && brv.getChildAt(0).findViewById(R.id.read).getVisibility() == View.GONE);
         assertEquals("已读", ShadowToast.getTextOfLatestToast());
         assertEquals("1", read(811));
         assertEquals("0", read(810));
 
-        a.findViewById(R.id.del_news).performClick();
+        Stub.tap(a.findViewById(R.id.del_news));
         until(() -> "1".equals(read(701)) && java.util.stream.LongStream.rangeClosed(801, 811).allMatch(id -> "1".equals(read(id))));
         assertEquals("0", read(702));
         until(() -> brv.getChildAt(9).findViewById(R.id.read).getVisibility() == View.GONE);

@@ -54,15 +54,15 @@ public class TiXianActivityTest {
 
         EditText money = a.findViewById(R.id.money);
         money.setText("");
-        a.findViewById(R.id.tx).performClick();
+        Stub.tap(a.findViewById(R.id.tx));
         assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast());
         money.setText("1500");
-        a.findViewById(R.id.tx).performClick();
+        Stub.tap(a.findViewById(R.id.tx));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 
         money.setText("300");
-        a.findViewById(R.id.tx).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(a.findViewById(R.id.tx));
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         until(a::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertEquals("700.00", s.store.drivers.get("13800000001").get("account"));

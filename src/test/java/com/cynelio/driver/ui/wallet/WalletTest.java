@@ -60,16 +60,16 @@ public class WalletTest {
         assertEquals("中国工商银行", text(m, R.id.bank_name));
         assertEquals(View.GONE, m.findViewById(R.id.add_bank).getVisibility());
 
-        m.findViewById(R.id.confirm).performClick();
+        Stub.tap(m.findViewById(R.id.confirm));
         assertEquals(ConfirmActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 
-        m.findViewById(R.id.delete_bank).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(m.findViewById(R.id.delete_bank));
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         until(() -> m.findViewById(R.id.add_bank).getVisibility() == View.VISIBLE);
         assertFalse(s.store.cards.containsKey(601L));
         assertEquals("删除银行卡成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, m.findViewById(R.id.bank_no_box).getVisibility());
-        m.findViewById(R.id.add_bank).performClick();
+        Stub.tap(m.findViewById(R.id.add_bank));
         assertEquals(UpBankActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -78,14 +78,14 @@ public class WalletTest {
         s.store.cards.clear();
         MainActivity m = wallet();
         until(() -> m.findViewById(R.id.add_bank).getVisibility() == View.VISIBLE);
-        m.findViewById(R.id.add_bank).performClick();
+        Stub.tap(m.findViewById(R.id.add_bank));
         Intent add = shadowOf(m).getNextStartedActivity();
         UpBankActivity a = Robolectric.buildActivity(UpBankActivity.class, add).setup().get();
 
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.up_bank_img).performClick();
+        Stub.tap(a.findViewById(R.id.up_bank_img));
         File photo = new File(a.getCacheDir(), "bank.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write("bank card photo".getBytes());
@@ -94,7 +94,7 @@ public class WalletTest {
         until(() -> !s.store.uploads.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         ((TextView) a.findViewById(R.id.bank_name)).setText("招商银行");
         ((TextView) a.findViewById(R.id.bank_number)).setText("6225880112345678");
-        a.findViewById(R.id.submit).performClick();
+        Stub.tap(a.findViewById(R.id.submit));
         until(a::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 

@@ -67,7 +67,7 @@ public class WaybillActivityTest {
         SignedIn.until(() -> rv.getAdapters().getItemCount() == 14);
         String month = ((String) s.store.waybills.get(2001L).get("orderTime")).substring(0, 7);
         assertEquals(month, ((TextView) row(rv, 12).findViewById(R.id.timer)).getText().toString());
-        row(rv, 13).performClick();
+        Stub.tap(row(rv, 13));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(StartOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2001, next.getIntExtra("id", 0));

@@ -90,17 +90,17 @@ public class HomeFragmentTest {
         SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vs) != null);
         assertEquals("1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vs)).getText().toString());
         Stub.until(() -> TokenUtil.isTokenExist(app));
-        ((ViewGroup) m.findViewById(R.id.rl_title)).getChildAt(0).performClick();
+        Stub.tap(((ViewGroup) m.findViewById(R.id.rl_title)).getChildAt(0));
         assertEquals(NewActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         Object[][] shortcuts = {{"货源", OrderListActivity.class}, {"运单", WaybillActivity.class},
                 {"咨询建议", WebActivity.class}, {"全部货源", OrderListActivity.class}};
         for (Object[] c : shortcuts) {
-            ((View) Stub.find(m.findViewById(R.id.srl), (String) c[0]).getParent()).performClick();
+            Stub.tap(((View) Stub.find(m.findViewById(R.id.srl), (String) c[0]).getParent()));
             assertEquals(((Class<?>) c[1]).getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         }
-        rv.getChildAt(0).performClick();
+        Stub.tap(rv.getChildAt(0));
         assertEquals(2001, shadowOf(m).getNextStartedActivity().getIntExtra("id", 0));
-        image(m.findViewById(R.id.banner)).performClick();
+        Stub.tap(image(m.findViewById(R.id.banner)));
         assertEquals(s.url() + "/pages/safety", shadowOf(m).getNextStartedActivity().getStringExtra("url"));
 
         new HuoYuanRequset(app, new Handler(Looper.getMainLooper())).confirm("501", 2001);
@@ -119,7 +119,7 @@ public class HomeFragmentTest {
         s.store.drivers.get("13800000001").put("driverLicenseValidity", "2020-01-01");
         MainActivity m = SignedIn.main(s, 0);
         SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         Intent web = shadowOf(m).getNextStartedActivity();
         assertEquals("证件补传", web.getStringExtra("title"));
         assertEquals(s.url() + "/pages/expire", web.getStringExtra("url"));

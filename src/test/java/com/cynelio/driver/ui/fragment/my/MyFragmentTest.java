@@ -77,8 +77,8 @@ public class MyFragmentTest {
         camera.activityInfo.name = "camera.Take";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        m.findViewById(R.id.iv_header).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_paizhao).performClick();
+        Stub.tap(m.findViewById(R.id.iv_header));
+        Stub.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_paizhao));
         Intent take = shadowOf(m).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -97,7 +97,7 @@ public class MyFragmentTest {
     public void rowsOpenTheirScreens() throws Exception {
         MainActivity m = my();
         MyFragment f = mine(m);
-        m.findViewById(R.id.ll_auth).performClick();
+        Stub.tap(m.findViewById(R.id.ll_auth));
         assertEquals(WoDeDataActivity.class.getName(), started(m));
         Field cars = MyFragment.class.getDeclaredField("carListBean");
         cars.setAccessible(true);
@@ -108,18 +108,18 @@ public class MyFragmentTest {
                 throw new AssertionError(e);
             }
         });
-        m.findViewById(R.id.ll_car).performClick();
+        Stub.tap(m.findViewById(R.id.ll_car));
         Intent car = shadowOf(m).getNextStartedActivity();
         assertEquals(CheDataActivity.class.getName(), car.getComponent().getClassName());
         assertEquals("501", String.valueOf(car.getExtras().get("carId")));
-        m.findViewById(R.id.ll_feedback).performClick();
+        Stub.tap(m.findViewById(R.id.ll_feedback));
         assertEquals(WebActivity.class.getName(), started(m));
-        m.findViewById(R.id.ll_set).performClick();
+        Stub.tap(m.findViewById(R.id.ll_set));
         assertEquals(SetupActivity.class.getName(), started(m));
-        m.findViewById(R.id.ll_gy).performClick();
-        m.findViewById(R.id.ll_version).performClick();
+        Stub.tap(m.findViewById(R.id.ll_gy));
+        Stub.tap(m.findViewById(R.id.ll_version));
         SignedIn.until(() -> "没有检查到新版本".equals(ShadowToast.getTextOfLatestToast()));
-        m.findViewById(R.id.ll_user).performClick();
+        Stub.tap(m.findViewById(R.id.ll_user));
         ShadowLooper.idleMainLooper();
         assertTrue(f.isHidden());
     }

@@ -42,7 +42,7 @@ public class WebPDFActivityTest {
                 new Intent().putExtra("title", "运输合同").putExtra("url", url)).setup().get();
         assertEquals("运输合同", ((TextView) a.findViewById(R.id.title_view)).getText().toString());
         assertEquals(url, shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl());
-        a.findViewById(R.id.return_btn).performClick();
+        Stub.tap(a.findViewById(R.id.return_btn));
         assertTrue(a.isFinishing());
     }
 }
