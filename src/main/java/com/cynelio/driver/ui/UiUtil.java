@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.beltara.mdp.dao.TokenUtil;
 import com.cynelio.driver.event.HomeEvent;
 import com.cynelio.driver.service.TrackService;
 import com.cynelio.driver.ui.parts.UserParts;
@@ -31,6 +32,7 @@ public class UiUtil {
         con.stopService(new Intent(con, TrackService.class));
 
         JPushInterface.deleteAlias(con,0);
+        TokenUtil.clear(con);
         SPUtil.insSP(con, "user","token","");
         SPUtil.insSP(con, "user","uname","");
         SPUtil.insSP(con, "user","rname","");

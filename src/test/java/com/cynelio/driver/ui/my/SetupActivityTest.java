@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.beltara.mdp.dao.TokenUtil;
 import com.cynelio.driver.R;
 import com.cynelio.driver.SignedIn;
 import com.cynelio.driver.Stub;
@@ -19,6 +20,9 @@ import com.cynelio.driver.ui.activity.WebActivity;
 import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.util.SPUtil;
 import com.cynelio.stub.StubServer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +52,7 @@ public class SetupActivityTest {
 
     @Test
     public void logoutClearsTokenAndUserStopsTrackingAndGoesBackToMain() {
+        SignedIn.toSdk(app, "310101199001011234");
         SetupActivity a = setup();
         app.startService(new Intent(app, TrackService.class));
         assertNotEquals("", SPUtil.getSP(app, "data", "userdata"));
@@ -60,6 +65,15 @@ public class SetupActivityTest {
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+
+        // certified driver B signs in on the same phone: home logs him in to the location SDK under his own account
+        Map<String, Object> b = new HashMap<>(s.store.drivers.get("13800000001"));
+        b.put("phone", "13900000002");
+        b.put("idcard", "410102199001011234");
+        s.store.drivers.put("13900000002", b);
+        SignedIn.as(s, "13900000002");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SignedIn.until(() -> TokenUtil.getAccountId(app).endsWith("-410102199001011234"));
     }
 
     @Test
