@@ -140,6 +140,7 @@ public class QianBaoFragment extends BaseFragment {
             CircularProgressView circularProgressView = (CircularProgressView)v.findViewById(R.id.cpv);
             TextView  tixian=v.findViewById(R.id.tixian);
             tixian.setOnClickListener(view -> {
+                startActivity(new Intent(con, TiXianActivity.class).putExtra("money", userBean.getData().getAccount()).putExtra("bankList", gson.toJson(bcb)));
             });
             TextView  gongxi=v.findViewById(R.id.gongxi);
 

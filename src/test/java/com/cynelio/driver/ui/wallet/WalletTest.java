@@ -12,15 +12,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cynelio.driver.R;
+import com.cynelio.driver.bean.BankCardListBean;
 import com.cynelio.driver.SignedIn;
 import com.cynelio.driver.Stub;
 import com.cynelio.driver.ui.confirm.ConfirmActivity;
 import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.ui.qianbao.QianBaoFragment;
+import com.cynelio.driver.ui.qianbao.TiXianActivity;
 import com.cynelio.driver.ui.qianbao.UpBankActivity;
 import com.cynelio.driver.util.MsgUtil;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.cynelio.stub.StubServer;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet tab (bound card, delete, add, settlement), binding a card from its photo, the old balance tab. */
+/** The wallet tab (bound card, delete, add, settlement), binding a card from its photo, the old balance tab and its withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private final StubServer s = Stub.start();
@@ -108,7 +111,7 @@ public class WalletTest {
     }
 
     @Test
-    public void oldBalanceTabShowsTheAccount() {
+    public void oldBalanceTabShowsTheAccountAndWithdrawsToTheCard() {
         SignedIn.as(s, "13800000001");
         s.store.drivers.get("13800000001").put("account", "860.50");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -116,5 +119,10 @@ public class WalletTest {
         BaseRecyclerView rv = host.findViewById(R.id.rv);
         until(() -> rv.getChildCount() == 1);
         assertEquals("860.50", ((TextView) rv.getChildAt(0).findViewById(R.id.account)).getText().toString());
+        Stub.tap(rv.getChildAt(0).findViewById(R.id.tixian));
+        Intent tx = shadowOf(host).getNextStartedActivity();
+        assertEquals(TiXianActivity.class.getName(), tx.getComponent().getClassName());
+        assertEquals("860.50", tx.getStringExtra("money"));
+        assertEquals(601, new Gson().fromJson(tx.getStringExtra("bankList"), BankCardListBean.class).getData().get(0).getId());
     }
 }
