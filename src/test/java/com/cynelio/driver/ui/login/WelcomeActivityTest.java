@@ -104,7 +104,9 @@ public class WelcomeActivityTest {
         SPUtil.insSP(con, "data", "firstKey", "1");
         SPUtil.insSP(con, "data", "psKey", "1");
         WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Stub.tap(a.findViewById(R.id.cd));
+        TextView cd = a.findViewById(R.id.cd);
+        SignedIn.until(() -> cd.getVisibility() == View.VISIBLE);
+        Stub.tap(cd);
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), started(a));
     }

@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home: banner, message counter, update prompt, three goods with the recent deals, the running waybill once an order is accepted. */
@@ -76,7 +75,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void showsBannerMessagesGoodsAndTheWaybillOnceAnOrderIsAccepted() {
         InitUtil.init(app);
         s.store.version.put("code", 2);
