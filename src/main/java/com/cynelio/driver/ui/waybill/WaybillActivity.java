@@ -114,6 +114,13 @@ public class WaybillActivity extends BaseActivity<WaybillModel, ActivityWaybillB
                         startActivity(i);
                     });
                     time.setText(Timer.formatChange(list.getOrderTime(), "yyyy-MM-dd HH:mm:ss", "dd日HH:mm"));
+                    // a recycled row showed another waybill: back to the layout's not-done look before the switch
+                    TextView[] stateViews = {state1, state2, state3, state4};
+                    String[] notDone = {"未装货", "未卸货", "未结算", "未评价"};
+                    for (int i = 0; i < stateViews.length; i++) {
+                        stateViews[i].setTextColor(getResources().getColor(android.R.color.darker_gray));
+                        stateViews[i].setText(notDone[i]);
+                    }
                     // Later statuses also mark the earlier stages as done
                     switch (list.getWaybillStatus()) {
                         case 200005:

@@ -19,7 +19,10 @@ import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.cynelio.stub.StubServer;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +47,11 @@ public class WaybillActivityTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    private static List<String> states(View row) {
+        return Stream.of(R.id.state1, R.id.state2, R.id.state3, R.id.state4)
+                .map(id -> ((TextView) row.findViewById(id)).getText().toString()).collect(Collectors.toList());
+    }
+
     @Test
     public void waybillsGroupedByMonthPagedAndOpened() {
         SignedIn.as(s, "13800000001");
@@ -54,6 +62,8 @@ public class WaybillActivityTest {
             Map<String, Object> w = new LinkedHashMap<>(s.store.waybills.get(2001L));
             w.put("orderId", id);
             w.put("orderTime", "2026-11-05 08:00:00");
+            w.put("waybillStatus", 200003L + id % 4); // loaded, unloaded, to settle or settled
+            w.put("evaluation", 1L);
             s.store.waybills.put(id, w);
         }
         SignedIn.as(s, "13800000001");
@@ -67,6 +77,9 @@ public class WaybillActivityTest {
         SignedIn.until(() -> rv.getAdapters().getItemCount() == 14);
         String month = ((String) s.store.waybills.get(2001L).get("orderTime")).substring(0, 7);
         assertEquals(month, ((TextView) row(rv, 12).findViewById(R.id.timer)).getText().toString());
+        assertEquals(List.of("已装货", " 已卸货", " 已结算", " 已评价"), states(row(rv, 1)));
+        // 2001 is only accepted: its row, recycled from the rows above, shows no done state
+        assertEquals(List.of("未装货", "未卸货", "未结算", "未评价"), states(row(rv, 13)));
         Stub.tap(row(rv, 13));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(StartOrderActivity.class.getName(), next.getComponent().getClassName());
