@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,9 +52,9 @@ public class BusinessActivityTest {
     }
 
     private static String row(BaseRecyclerView rv, int i, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return ((TextView) rv.getChildAt(i).findViewById(id)).getText().toString();
+        rv.scrollToPosition(i);
+        Stub.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.cynelio.driver.ui.home.upload.WebPDFActivity;
 import com.cynelio.driver.util.SPUtil;
 import com.cynelio.stub.JttPlatform;
 import com.cynelio.stub.MdpApi;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -84,6 +85,8 @@ public class RunningWaybillTest {
     private StartOrderActivity open(int id) {
         StartOrderActivity a = Robolectric.buildActivity(StartOrderActivity.class, new Intent().putExtra("id", id)).setup().get();
         w.registered.add(a);
+        // the driver pulls the stops sheet up, as the stops lie below its peek
+        BottomSheetBehavior.from(a.findViewById(R.id.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         return a;
     }
 
