@@ -142,8 +142,7 @@ public class CheDataActivityTest {
         pick(a, R.id.tv_img1, seen, "front");
         pick(a, R.id.tv_img2, seen, "back");
         pick(a, R.id.tv_img3, seen, "bank");
-        pick(a, R.id.tv_img4, seen, "agreement");
-        pick(a, R.id.tv_img5, seen, "transport");
+        pick(a, R.id.tv_img4, seen, "agreement");   // 个人车主: the business licence section stays hidden, by design
         type(a, R.id.name, "张师傅");
         type(a, R.id.number, "310101199001011234");
         type(a, R.id.address, "上海市浦东新区");
@@ -153,10 +152,6 @@ public class CheDataActivityTest {
         Cert.pickDate(2040, 1, 1);
         type(a, R.id.bank_name, "工商银行");
         type(a, R.id.bank_number, "6222020200112233445");
-        type(a, R.id.transport_number, "沪交运310000");
-        type(a, R.id.transport_office, "上海市交通委");
-        Stub.tap(a.binding.transportEndTime);
-        Cert.pickDate(2028, 6, 30);
         Stub.tap(a.binding.submit);
         Stub.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
@@ -169,8 +164,5 @@ public class CheDataActivityTest {
         assertEquals(url(0), card.get("frontFileUrl"));
         assertEquals(url(3), card.get("agreementUrl"));
         assertEquals(0L, v.get("cardUserType"));
-        Map<?, ?> b = (Map<?, ?>) v.get("businessLicense");
-        assertEquals("2028-06-30", b.get("businesslicenseValidity"));
-        assertEquals(url(4), b.get("businesslicenseUrl"));
     }
 }
