@@ -487,6 +487,7 @@ public class Backend {
                 return fail("请先上传行驶证");
             }
             put(v, in, "carNumber", "type", "owner", "vehicleNumber", "nature");
+            v.put("isTrailer", String.valueOf(in.get("type")).contains("牵引") ? 1 : 0);   // a tractor tows a trailer
             if (in.containsKey("imgId")) {
                 v.put("threeImage", st.url(in.get("imgId")));
             }

@@ -93,13 +93,44 @@ public class CheDataActivityTest {
     }
 
     @Test
-    public void newVehicleAsksForTheLicenceFirst() {
+    public void newVehicleAsksForTheLicenceFirstAndATractorGetsTheTrailerRows() {
         Cert.signIn(s, "13900000007");
         CheDataActivity a = open(CheDataActivity.class, new Intent().putExtra("carId", ""), seen);
         Stub.tap(card(a, "").findViewById(R.id.r2));
         assertEquals("请先绑定行驶证", ShadowToast.getTextOfLatestToast());
         Stub.tap(card(a, "").findViewById(R.id.r1));
-        assertNull(shadowOf(a).getNextStartedActivity().getStringExtra("cheData"));
+        Intent licence = shadowOf(a).getNextStartedActivity();
+        assertNull(licence.getStringExtra("cheData"));
+
+        // a tractor's licence: the hub then shows the trailer licence and trailer road certificate rows
+        List<Integer> zs = new ArrayList<>();
+        ZhengJianActivity z = open(ZhengJianActivity.class, licence, zs);
+        pick(z, R.id.upload_img, zs, "main");
+        type(z, R.id.value1, "苏E88888");
+        pick(z, R.id.upload_img2, zs, "sub");
+        type(z, R.id.value2, "重型半挂牵引车");
+        type(z, R.id.value3, "王五");
+        type(z, R.id.value4, "LZZ000111");
+        Stub.tap(z.findViewById(R.id.submit));
+        Stub.tap(card(a, "苏E88888").findViewById(R.id.r5));
+        assertEquals("请先绑定挂车", ShadowToast.getTextOfLatestToast());
+        Stub.tap(card(a, "苏E88888").findViewById(R.id.r4));
+        zs.clear();
+        ZhengJianActivity t = open(ZhengJianActivity.class, shadowOf(a).getNextStartedActivity(), zs);
+        assertEquals("挂车行驶证信息", text(t, R.id.zj_name));
+        pick(t, R.id.upload_img, zs, "trailer");
+        type(t, R.id.value1, "苏E8888挂");
+        pick(t, R.id.upload_img2, zs, "trailer-sub");
+        type(t, R.id.value2, "重型平板半挂车");
+        type(t, R.id.value3, "王五");
+        type(t, R.id.value4, "LZZ999");
+        Object before = ((BaseRecyclerView) a.findViewById(R.id.rv)).getAdapter();
+        Stub.tap(t.findViewById(R.id.submit));
+        Stub.until(() -> ((BaseRecyclerView) a.findViewById(R.id.rv)).getAdapter() != before);   // the hub reloaded the vehicle
+        Stub.tap(card(a, "苏E88888").findViewById(R.id.r5));
+        Intent road = shadowOf(a).getNextStartedActivity();
+        assertEquals(4, road.getIntExtra("index", -1));
+        assertEquals(1, road.getIntExtra("dl_type", -1));
     }
 
     @Test
