@@ -93,13 +93,44 @@ public class CheDataActivityTest {
     }
 
     @Test
-    public void newVehicleAsksForTheLicenceFirst() {
+    public void newVehicleAsksForTheLicenceFirstAndATractorGetsTheTrailerRows() {
         Cert.signIn(s, "13900000007");
         CheDataActivity a = open(CheDataActivity.class, new Intent().putExtra("carId", ""), seen);
         Stub.tap(card(a, "").findViewById(R.id.r2));
         assertEquals("请先绑定行驶证", ShadowToast.getTextOfLatestToast());
         Stub.tap(card(a, "").findViewById(R.id.r1));
-        assertNull(shadowOf(a).getNextStartedActivity().getStringExtra("cheData"));
+        Intent licence = shadowOf(a).getNextStartedActivity();
+        assertNull(licence.getStringExtra("cheData"));
+
+        // a tractor's licence: the hub then shows the trailer licence and trailer road certificate rows
+        List<Integer> zs = new ArrayList<>();
+        ZhengJianActivity z = open(ZhengJianActivity.class, licence, zs);
+        pick(z, R.id.upload_img, zs, "main");
+        type(z, R.id.value1, "苏E88888");
+        pick(z, R.id.upload_img2, zs, "sub");
+        type(z, R.id.value2, "重型半挂牵引车");
+        type(z, R.id.value3, "王五");
+        type(z, R.id.value4, "LZZ000111");
+        Stub.tap(z.findViewById(R.id.submit));
+        Stub.tap(card(a, "苏E88888").findViewById(R.id.r5));
+        assertEquals("请先绑定挂车", ShadowToast.getTextOfLatestToast());
+        Stub.tap(card(a, "苏E88888").findViewById(R.id.r4));
+        zs.clear();
+        ZhengJianActivity t = open(ZhengJianActivity.class, shadowOf(a).getNextStartedActivity(), zs);
+        assertEquals("挂车行驶证信息", text(t, R.id.zj_name));
+        pick(t, R.id.upload_img, zs, "trailer");
+        type(t, R.id.value1, "苏E8888挂");
+        pick(t, R.id.upload_img2, zs, "trailer-sub");
+        type(t, R.id.value2, "重型平板半挂车");
+        type(t, R.id.value3, "王五");
+        type(t, R.id.value4, "LZZ999");
+        Object before = ((BaseRecyclerView) a.findViewById(R.id.rv)).getAdapter();
+        Stub.tap(t.findViewById(R.id.submit));
+        Stub.until(() -> ((BaseRecyclerView) a.findViewById(R.id.rv)).getAdapter() != before);   // the hub reloaded the vehicle
+        Stub.tap(card(a, "苏E88888").findViewById(R.id.r5));
+        Intent road = shadowOf(a).getNextStartedActivity();
+        assertEquals(4, road.getIntExtra("index", -1));
+        assertEquals(1, road.getIntExtra("dl_type", -1));
     }
 
     @Test
@@ -142,8 +173,7 @@ public class CheDataActivityTest {
         pick(a, R.id.tv_img1, seen, "front");
         pick(a, R.id.tv_img2, seen, "back");
         pick(a, R.id.tv_img3, seen, "bank");
-        pick(a, R.id.tv_img4, seen, "agreement");
-        pick(a, R.id.tv_img5, seen, "transport");
+        pick(a, R.id.tv_img4, seen, "agreement");   // 个人车主: the business licence section stays hidden, by design
         type(a, R.id.name, "张师傅");
         type(a, R.id.number, "310101199001011234");
         type(a, R.id.address, "上海市浦东新区");
@@ -153,10 +183,6 @@ public class CheDataActivityTest {
         Cert.pickDate(2040, 1, 1);
         type(a, R.id.bank_name, "工商银行");
         type(a, R.id.bank_number, "6222020200112233445");
-        type(a, R.id.transport_number, "沪交运310000");
-        type(a, R.id.transport_office, "上海市交通委");
-        Stub.tap(a.binding.transportEndTime);
-        Cert.pickDate(2028, 6, 30);
         Stub.tap(a.binding.submit);
         Stub.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
@@ -169,8 +195,5 @@ public class CheDataActivityTest {
         assertEquals(url(0), card.get("frontFileUrl"));
         assertEquals(url(3), card.get("agreementUrl"));
         assertEquals(0L, v.get("cardUserType"));
-        Map<?, ?> b = (Map<?, ?>) v.get("businessLicense");
-        assertEquals("2028-06-30", b.get("businesslicenseValidity"));
-        assertEquals(url(4), b.get("businesslicenseUrl"));
     }
 }
