@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public final class Stub {
 
     /**
      * Taps v as a finger would: scrolled into view, it must be shown at a non-zero size on the screen and say what it
-     * is (a text, or an image); else the test fails where performClick() alone would pass.
+     * is (a text, or an image; a button's own frame is no image); else the test fails where performClick() alone would pass.
      */
     public static void tap(View v) {
         ShadowLooper.idleMainLooper();
@@ -63,7 +64,7 @@ public final class Stub {
             fail("not shown at a non-zero size: " + v);
         }
         if (v instanceof TextView && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null
-                || v instanceof ImageView && ((ImageView) v).getDrawable() == null && v.getBackground() == null) {
+                || v instanceof ImageView && ((ImageView) v).getDrawable() == null && (v instanceof ImageButton || v.getBackground() == null)) {
             fail("says nothing: " + v);
         }
         v.performClick();

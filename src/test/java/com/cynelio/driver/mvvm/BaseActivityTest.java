@@ -59,8 +59,8 @@ public class BaseActivityTest {
 
         assertEquals("运单量12单", ((TextView) act.findViewById(R.id.waybillNum)).getText().toString());
         ViewGroup top = act.findViewById(R.id.huoyuan_top);
-        assertEquals("3400", ((TextView) top.getChildAt(1)).getText().toString());
-        assertEquals("8800.5", ((TextView) top.getChildAt(2)).getText().toString());
+        assertEquals("3400", ((TextView) ((ViewGroup) top.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals("8800.5", ((TextView) ((ViewGroup) top.getChildAt(2)).getChildAt(1)).getText().toString());
         assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
     }
 }
