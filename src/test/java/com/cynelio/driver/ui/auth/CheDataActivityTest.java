@@ -103,27 +103,12 @@ public class CheDataActivityTest {
         assertNull(licence.getStringExtra("cheData"));
 
         // a tractor's licence: the hub then shows the trailer licence and trailer road certificate rows
-        List<Integer> zs = new ArrayList<>();
-        ZhengJianActivity z = open(ZhengJianActivity.class, licence, zs);
-        pick(z, R.id.upload_img, zs, "main");
-        type(z, R.id.value1, "苏E88888");
-        pick(z, R.id.upload_img2, zs, "sub");
-        type(z, R.id.value2, "重型半挂牵引车");
-        type(z, R.id.value3, "王五");
-        type(z, R.id.value4, "LZZ000111");
-        Stub.tap(z.findViewById(R.id.submit));
+        Stub.tap(licence(licence, "苏E88888", "重型半挂牵引车").findViewById(R.id.submit));
         Stub.tap(card(a, "苏E88888").findViewById(R.id.r5));
         assertEquals("请先绑定挂车", ShadowToast.getTextOfLatestToast());
         Stub.tap(card(a, "苏E88888").findViewById(R.id.r4));
-        zs.clear();
-        ZhengJianActivity t = open(ZhengJianActivity.class, shadowOf(a).getNextStartedActivity(), zs);
+        ZhengJianActivity t = licence(shadowOf(a).getNextStartedActivity(), "苏E8888挂", "重型平板半挂车");
         assertEquals("挂车行驶证信息", text(t, R.id.zj_name));
-        pick(t, R.id.upload_img, zs, "trailer");
-        type(t, R.id.value1, "苏E8888挂");
-        pick(t, R.id.upload_img2, zs, "trailer-sub");
-        type(t, R.id.value2, "重型平板半挂车");
-        type(t, R.id.value3, "王五");
-        type(t, R.id.value4, "LZZ999");
         Object before = ((BaseRecyclerView) a.findViewById(R.id.rv)).getAdapter();
         Stub.tap(t.findViewById(R.id.submit));
         Stub.until(() -> ((BaseRecyclerView) a.findViewById(R.id.rv)).getAdapter() != before);   // the hub reloaded the vehicle
@@ -131,6 +116,19 @@ public class CheDataActivityTest {
         Intent road = shadowOf(a).getNextStartedActivity();
         assertEquals(4, road.getIntExtra("index", -1));
         assertEquals(1, road.getIntExtra("dl_type", -1));
+    }
+
+    /** The licence screen the hub opened, its photos taken and its fields typed as the driver would. */
+    private ZhengJianActivity licence(Intent opened, String number, String type) {
+        List<Integer> zs = new ArrayList<>();
+        ZhengJianActivity z = open(ZhengJianActivity.class, opened, zs);
+        pick(z, R.id.upload_img, zs, number);
+        type(z, R.id.value1, number);
+        pick(z, R.id.upload_img2, zs, number + "-sub");
+        type(z, R.id.value2, type);
+        type(z, R.id.value3, "王五");
+        type(z, R.id.value4, "LZZ" + number.length());
+        return z;
     }
 
     @Test
