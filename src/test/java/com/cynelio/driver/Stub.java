@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cynelio.stub.StubServer;
 
 import java.util.function.BooleanSupplier;
@@ -68,6 +70,13 @@ public final class Stub {
             fail("says nothing: " + v);
         }
         v.performClick();
+    }
+
+    /** The row at position p of a list, scrolled into view as a finger would. */
+    public static View row(RecyclerView rv, int p) {
+        rv.scrollToPosition(p);
+        until(() -> rv.findViewHolderForAdapterPosition(p) != null);
+        return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads); 10 s at most. */

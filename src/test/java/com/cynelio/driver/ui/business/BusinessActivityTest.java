@@ -52,9 +52,7 @@ public class BusinessActivityTest {
     }
 
     private static String row(BaseRecyclerView rv, int i, int id) {
-        rv.scrollToPosition(i);
-        Stub.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+        return ((TextView) Stub.row(rv, i).findViewById(id)).getText().toString();
     }
 
     @Test

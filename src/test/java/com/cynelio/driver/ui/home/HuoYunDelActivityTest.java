@@ -50,9 +50,7 @@ public class HuoYunDelActivityTest {
     }
 
     private View detail(HuoYunDelActivity a) {
-        BaseRecyclerView rv = a.findViewById(R.id.rv);
-        SignedIn.until(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
+        return Stub.row(a.findViewById(R.id.rv), 0);
     }
 
     private static String text(View v, int id) {
@@ -72,8 +70,7 @@ public class HuoYunDelActivityTest {
         assertEquals("HY2001", text(v, R.id.orderNum));
         assertEquals("(包含油卡:800，ETC:300)", text(v, R.id.explain));
         BaseRecyclerView send = v.findViewById(R.id.zhuang_rv1);
-        SignedIn.until(() -> send.findViewHolderForAdapterPosition(0) != null);
-        assertTrue(text(send.findViewHolderForAdapterPosition(0).itemView, R.id.goodData).startsWith("电子元件|10"));
+        assertTrue(text(Stub.row(send, 0), R.id.goodData).startsWith("电子元件|10"));
 
         Stub.tap(v.findViewById(R.id.check_contract));
         Intent web = shadowOf(a).getNextStartedActivity();

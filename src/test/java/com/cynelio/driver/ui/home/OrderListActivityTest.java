@@ -51,9 +51,7 @@ public class OrderListActivityTest {
         BaseRecyclerView rv = a.findViewById(R.id.brv_order_list);
         SignedIn.until(() -> count(rv) == 11);
         assertEquals("货源大厅", ((TextView) a.findViewById(R.id.title_view)).getText().toString());
-        rv.scrollToPosition(10);
-        SignedIn.until(() -> rv.findViewHolderForAdapterPosition(10) != null);
-        TextView deal = rv.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.diver_data);
+        TextView deal = Stub.row(rv, 10).findViewById(R.id.diver_data);
         assertEquals("司机：李师傅 | 13700000003 | 沪B54321", deal.getText().toString());
 
         a.refreshLayout.autoLoadMore();

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Messages: unread counts per type; a row opens that type's list, paged, one or all marked read. */
@@ -72,13 +71,6 @@ public class NewsTest {
         return String.valueOf(s.store.messages.get(id).get("isRead"));
     }
 
-    /** The row at p, scrolled into view as a finger would. */
-    private static View row(BaseRecyclerView rv, int p) {
-        rv.scrollToPosition(p);
-        ShadowLooper.idleMainLooper();
-        return rv.getLayoutManager().findViewByPosition(p);
-    }
-
     private static int rows(BaseRecyclerView rv) {
         return rv.getAdapters() == null ? 0 : rv.getAdapters().getItemCount();
     }
@@ -100,20 +92,20 @@ public class NewsTest {
         SmartRefreshLayout srl = a.findViewById(R.id.srl);
         srl.autoLoadMore();
         until(() -> rows(brv) == 12 && srl.getState() == RefreshState.None);
-        assertEquals("系统通知", text(row(brv, 11), R.id.title));
+        assertEquals("系统通知", text(Stub.row(brv, 11), R.id.title));
 
-        Stub.tap(row(brv, 0));
-        until(() -> rows(brv) == 10 && row(brv, 0).findViewById(R.id.read).getVisibility() == View.GONE);
+        Stub.tap(Stub.row(brv, 0));
+        until(() -> rows(brv) == 10 && Stub.row(brv, 0).findViewById(R.id.read).getVisibility() == View.GONE);
         assertEquals("已读", ShadowToast.getTextOfLatestToast());
         assertEquals("1", read(811));
         assertEquals("0", read(810));
 
         for (int p = 0; p < 10; p++) {
-            row(brv, p); // the driver scrolls through the list: "全部已读" marks the unread messages shown
+            Stub.row(brv, p); // the driver scrolls through the list: "全部已读" marks the unread messages shown
         }
         Stub.tap(a.findViewById(R.id.del_news));
         until(() -> "1".equals(read(701)) && java.util.stream.LongStream.rangeClosed(801, 811).allMatch(id -> "1".equals(read(id))));
         assertEquals("0", read(702));
-        until(() -> row(brv, 9).findViewById(R.id.read).getVisibility() == View.GONE);
+        until(() -> Stub.row(brv, 9).findViewById(R.id.read).getVisibility() == View.GONE);
     }
 }

@@ -41,12 +41,6 @@ public class WaybillActivityTest {
         s.stop();
     }
 
-    private static View row(BaseRecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        SignedIn.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static List<String> states(View row) {
         return Stream.of(R.id.state1, R.id.state2, R.id.state3, R.id.state4)
                 .map(id -> ((TextView) row.findViewById(id)).getText().toString()).collect(Collectors.toList());
@@ -71,16 +65,16 @@ public class WaybillActivityTest {
         assertEquals("运单量12单", ((TextView) a.findViewById(R.id.huoyuan_top).findViewById(R.id.waybillNum)).getText().toString());
         BaseRecyclerView rv = a.binding.rv;
         SignedIn.until(() -> rv.getAdapters().getItemCount() == 11);
-        assertEquals("2026-11", ((TextView) row(rv, 0).findViewById(R.id.timer)).getText().toString());
+        assertEquals("2026-11", ((TextView) Stub.row(rv, 0).findViewById(R.id.timer)).getText().toString());
 
         a.binding.srl.autoLoadMore();
         SignedIn.until(() -> rv.getAdapters().getItemCount() == 14);
         String month = ((String) s.store.waybills.get(2001L).get("orderTime")).substring(0, 7);
-        assertEquals(month, ((TextView) row(rv, 12).findViewById(R.id.timer)).getText().toString());
-        assertEquals(List.of("已装货", " 已卸货", " 已结算", " 已评价"), states(row(rv, 1)));
+        assertEquals(month, ((TextView) Stub.row(rv, 12).findViewById(R.id.timer)).getText().toString());
+        assertEquals(List.of("已装货", " 已卸货", " 已结算", " 已评价"), states(Stub.row(rv, 1)));
         // 2001 is only accepted: its row, recycled from the rows above, shows no done state
-        assertEquals(List.of("未装货", "未卸货", "未结算", "未评价"), states(row(rv, 13)));
-        Stub.tap(row(rv, 13));
+        assertEquals(List.of("未装货", "未卸货", "未结算", "未评价"), states(Stub.row(rv, 13)));
+        Stub.tap(Stub.row(rv, 13));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(StartOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2001, next.getIntExtra("id", 0));
