@@ -90,7 +90,7 @@ public class OlderFragmentsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         host(new HomeFragment());
         shown("13800000001");
-        assertEquals(View.GONE, a.findViewById(R.id.auth_box).getVisibility());
+        SignedIn.until(() -> a.findViewById(R.id.auth_box).getVisibility() == View.GONE);
         View goods = shown("上海-南京    12-20 18:00截止");
         shown("苏州-杭州    12-20 18:00截止");
         shown("上海-合肥    12-20 18:00截止");
@@ -113,7 +113,7 @@ public class OlderFragmentsTest {
 
         SignedIn.as(s, "13800000001");
         new HuoYuanRequset(app, new Handler(Looper.getMainLooper())).confirm("501", 2001);
-        Stub.until(() -> s.store.waybills.containsKey(2001L));
+        Stub.until(() -> CacheGroup.cacheList.remove("end") != null);
         CacheGroup.cacheList.clear();
         host(new HuoYuanFragmengt());
         assertEquals(WaybillActivity.class.getName(), name(tap(shown("我的运单"))));
@@ -128,7 +128,7 @@ public class OlderFragmentsTest {
         host(new MyFragment());
         shown("张师傅");
         shown("13800000001");
-        assertEquals(View.GONE, a.findViewById(R.id.auth_box).getVisibility());
+        SignedIn.until(() -> a.findViewById(R.id.auth_box).getVisibility() == View.GONE);
         assertEquals(WaybillActivity.class.getName(), name(tap((View) shown("全部运单").getParent())));
         Intent web = tap((View) shown("咨询建议").getParent());
         assertEquals(WebActivity.class.getName(), name(web));

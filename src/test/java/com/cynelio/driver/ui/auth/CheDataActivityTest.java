@@ -16,11 +16,14 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.cynelio.driver.R;
+import com.cynelio.driver.SignedIn;
 import com.cynelio.driver.Stub;
 import com.cynelio.driver.ui.auth.bankId.AuthBankIdActvity;
 import com.cynelio.driver.util.MsgUtil;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.cynelio.stub.StubServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,11 +53,14 @@ public class CheDataActivityTest {
         s.stop();
     }
 
-    /** The vehicle card once it shows that plate. */
+    /** The vehicle card once it shows that plate and the pull-to-refresh header has gone. */
     private View card(CheDataActivity a, String number) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         BaseRecyclerView rv = a.findViewById(R.id.rv);
-        Stub.until(() -> {
+        SignedIn.until(() -> {
+            if (((SmartRefreshLayout) a.findViewById(R.id.srl)).getState() != RefreshState.None) {
+                return false;
+            }
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             rv.layout(0, 0, 1080, 4000);
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);

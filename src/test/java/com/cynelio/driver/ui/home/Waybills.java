@@ -70,8 +70,7 @@ final class Waybills {
     /** The driver accepts the goods with his vehicle 501 (HuoYuanRequset.confirm); the waybill's id. */
     long accept(long orderId) {
         new HuoYuanRequset(app, new Handler(Looper.getMainLooper())).confirm("501", (int) orderId);
-        Stub.until(() -> s.store.waybills.containsKey(orderId));
-        CacheGroup.cacheList.remove("end");
+        Stub.until(() -> CacheGroup.cacheList.remove("end") != null);   // the reply, which only the detail screen reads
         return orderId;
     }
 

@@ -27,6 +27,7 @@ import com.cynelio.driver.ui.home.OrderListActivity;
 import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.ui.news.NewActivity;
 import com.cynelio.driver.ui.waybill.WaybillActivity;
+import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.cynelio.stub.StubServer;
 
@@ -84,7 +85,7 @@ public class HomeFragmentTest {
         SignedIn.until(() -> rv.getChildCount() == 3 && roll.getText().length() > 0);
         assertEquals("您有2新条消息，请及时查看", roll.getText().toString());
         assertEquals("抢单", ((TextView) rv.getChildAt(0).findViewById(R.id.qiang)).getText().toString());
-        assertEquals(View.GONE, m.findViewById(R.id.ll_order).getVisibility());
+        SignedIn.until(() -> m.findViewById(R.id.ll_order).getVisibility() == View.GONE);   // no running waybill
         SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vs) != null);
         assertEquals("1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vs)).getText().toString());
         Stub.until(() -> TokenUtil.isTokenExist(app));
@@ -98,11 +99,12 @@ public class HomeFragmentTest {
         }
         Stub.tap(rv.getChildAt(0));
         assertEquals(2001, shadowOf(m).getNextStartedActivity().getIntExtra("id", 0));
+        SignedIn.until(() -> image(m.findViewById(R.id.banner)) != null && image(m.findViewById(R.id.banner)).getDrawable() != null); // loaded from the server
         Stub.tap(image(m.findViewById(R.id.banner)));
         assertEquals(s.url() + "/pages/safety", shadowOf(m).getNextStartedActivity().getStringExtra("url"));
 
         new HuoYuanRequset(app, new Handler(Looper.getMainLooper())).confirm("501", 2001);
-        Stub.until(() -> s.store.waybills.containsKey(2001L));
+        Stub.until(() -> CacheGroup.cacheList.remove("end") != null);   // the reply, which only the detail screen reads
         services();
         EventBus.getDefault().post(new OrderEvent());
         SignedIn.until(() -> m.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);

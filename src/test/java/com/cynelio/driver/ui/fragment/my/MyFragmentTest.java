@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynelio.driver.R;
@@ -77,6 +78,7 @@ public class MyFragmentTest {
         camera.activityInfo.name = "camera.Take";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        SignedIn.until(() -> ((ImageView) m.findViewById(R.id.iv_header)).getDrawable() != null); // the avatar, loaded from the server
         Stub.tap(m.findViewById(R.id.iv_header));
         Stub.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_paizhao));
         Intent take = shadowOf(m).getNextStartedActivityForResult().intent;
@@ -103,7 +105,7 @@ public class MyFragmentTest {
         cars.setAccessible(true);
         SignedIn.until(() -> {
             try {
-                return ((CarListBean) cars.get(f)).getData() != null;
+                return !((CarListBean) cars.get(f)).getData().isEmpty();
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
