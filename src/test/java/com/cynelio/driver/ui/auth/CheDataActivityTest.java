@@ -58,13 +58,9 @@ public class CheDataActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         BaseRecyclerView rv = a.findViewById(R.id.rv);
         SignedIn.until(() -> {
-            if (((SmartRefreshLayout) a.findViewById(R.id.srl)).getState() != RefreshState.None) {
-                return false;
-            }
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, 4000);
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
-            return h != null && number.equals(((TextView) h.itemView.findViewById(R.id.number)).getText().toString());
+            return ((SmartRefreshLayout) a.findViewById(R.id.srl)).getState() == RefreshState.None
+                    && h != null && number.equals(((TextView) h.itemView.findViewById(R.id.number)).getText().toString());
         });
         return rv.findViewHolderForAdapterPosition(0).itemView;
     }

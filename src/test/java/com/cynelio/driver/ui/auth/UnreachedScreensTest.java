@@ -15,7 +15,6 @@ import com.cynelio.driver.bean.CarListBean;
 import com.cynelio.driver.ui.alert.ChoiceVehicleAlert;
 import com.cynelio.driver.ui.alert.CustomAttachPopup;
 import com.cynelio.driver.ui.alert.VehicleChoiceActivity;
-import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 
@@ -38,10 +37,7 @@ public class UnreachedScreensTest {
     @Test
     public void placeholderScreensOpen() {
         CheBindingActivity b = Robolectric.buildActivity(CheBindingActivity.class).setup().get();
-        BaseRecyclerView rv = b.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 2000);
-        Stub.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.return_btn));
+        Stub.tap(Stub.row(b.findViewById(R.id.rv), 0).findViewById(R.id.return_btn));
         assertTrue(b.isFinishing());
         assertNotNull(Robolectric.buildActivity(RZActivity.class).setup().get().findViewById(R.id.r1));
         assertNotNull(Robolectric.buildActivity(VehicleChoiceActivity.class).setup().get().findViewById(R.id.che_1));
