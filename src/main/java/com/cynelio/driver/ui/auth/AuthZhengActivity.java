@@ -198,7 +198,7 @@ public class AuthZhengActivity extends BaseAppCompatActivity {
     }
 
     public void initAuth() {
-        if (zheng.getData()!=null&&!"".equals(zheng.getData().getBusinesslicenseUrl())&&!"".equals(zheng.getData().getBusinesslicense())) {
+        if (zheng.getData()!=null&&!TextUtils.isEmpty(zheng.getData().getBusinesslicenseUrl())&&!TextUtils.isEmpty(zheng.getData().getBusinesslicense())) {
             submit.setBackgroundResource(R.drawable.bg_btn_grey);
             isAuth = true;
             url=zheng.getData().getBusinesslicenseUrl();

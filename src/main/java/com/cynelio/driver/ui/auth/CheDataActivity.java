@@ -62,13 +62,13 @@ public class CheDataActivity extends BaseAppCompatActivity {
                 if (CacheGroup.cacheList.get("cehicle_del")!=null) {
 
                     Log.e("--res--", CacheGroup.cacheList.get("cehicle_del"));
-                    carData = gson.fromJson(CacheGroup.cacheList.get("cehicle_del"), CarDelBean.class);
+                    CarDelBean bean = gson.fromJson(CacheGroup.cacheList.get("cehicle_del"), CarDelBean.class);
 
-                    if (carData.getCode() == 200) {
-
+                    if (bean.getCode() == 200) {
+                        carData = bean;
                         initView(null);
                     } else {
-                        Toast.makeText(con, carData.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(con, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                     CacheGroup.cacheList.remove("cehicle_del");
@@ -503,7 +503,7 @@ public class CheDataActivity extends BaseAppCompatActivity {
 
     public static final String DEL_CAR = "delete_che"  ;
 
-    public static SmartRefreshLayout refreshLayout;
+    public SmartRefreshLayout refreshLayout;
 
     public void initRefreshLoad() {
 

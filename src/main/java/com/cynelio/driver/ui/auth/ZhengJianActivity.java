@@ -505,7 +505,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                 break;
             case 3://挂车行驶证认证
                 Log.e("挂车信息", gson.toJson(cdb));
-                if (cdb != null && cdb.getData().getTrailerResVo() != null) {
+                if (cdb != null && cdb.getData() != null && cdb.getData().getTrailerResVo() != null) {
 
                     url1 = StringUtil.isNull(cdb.getData().getTrailerResVo().getFrontImage(), "https://cdn.example/img_failed.png");
                     url2 = StringUtil.isNull(cdb.getData().getTrailerResVo().getBackImage(), "https://cdn.example/img_failed.png");
@@ -546,7 +546,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         isAuth = true;
                     }
                 } else {//挂车
-                    if (cdb != null && cdb.getData() != null && cdb.getData().getTrailerResVo().getSysRoadLicense() != null) {//道路运输证认证
+                    if (cdb != null && cdb.getData() != null && cdb.getData().getTrailerResVo() != null && cdb.getData().getTrailerResVo().getSysRoadLicense() != null) {//道路运输证认证
                         CarDelBean.DataDTO.TrailerResVoDTO.SysRoadLicense sysRoadLicense = cdb.getData().getTrailerResVo().getSysRoadLicense();
                         url1 = StringUtil.isNull(sysRoadLicense.getImageUrl(), "https://cdn.example/img_failed.png");
                         value1.setText(sysRoadLicense.getLicenseNumber());

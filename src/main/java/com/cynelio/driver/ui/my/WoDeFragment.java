@@ -41,7 +41,7 @@ public class WoDeFragment extends BaseFragment {
     public static final String AUTH_DATA = "auth_data";
     public static final String VEHICLE_LIST = "cehicle_list";
     public static final String VEHICLE_DEL = "cehicle_del";
-    public static ImageView dang;
+    public ImageView dang;
     private BaseRecyclerView recyclerView;
     private Gson gson = new Gson();
     private UserBean userBean;
@@ -253,6 +253,8 @@ public class WoDeFragment extends BaseFragment {
         } else {
             if (carListBean.getData().get(position).getAuditStatus() == 100002) {
                 state.setText("审核中");
+            } else {
+                state.setText("");
             }
             data_view.setVisibility(View.VISIBLE);
             ins_view.setVisibility(View.GONE);
@@ -272,10 +274,8 @@ public class WoDeFragment extends BaseFragment {
         ImageView type_icon = view.findViewById(R.id.type_icon);
         TextView state = view.findViewById(R.id.state);
         if (position == 2) {
-            if (position == 1) {
-                if (carListBean.getData().size() > 0) {
-                    state.setText("审核中");
-                }
+            if (carListBean.getData().size() > 0) {
+                state.setText("审核中");
             }
             TextView rz_name = view.findViewById(R.id.rz_name);
             TextView rz_body = view.findViewById(R.id.rz_body);

@@ -64,6 +64,7 @@ public class QianBaoFragment extends BaseFragment {
                    }
                    refreshLayout.finishRefresh();
                    CacheGroup.cacheList.remove(dataName2);
+                   CacheGroup.cacheList.remove("userdata");
                }
                if(CacheGroup.cacheList.get("bankdelete")!=null){
                    BaseBean  bean=new Gson().fromJson(CacheGroup.cacheList.get("bankdelete"), BaseBean.class);
@@ -144,7 +145,7 @@ public class QianBaoFragment extends BaseFragment {
             });
             TextView  gongxi=v.findViewById(R.id.gongxi);
 
-            List<Object>  list=new ArrayList<>();
+            List<Object>  list=new ArrayList<>(bcb.getData());
             BannerViewPager mBannerViewPager = (BannerViewPager) v.findViewById(R.id.banner_view);
             mBannerViewPager.setPageStyle(8);
             BannerApdate apdate = new BannerApdate(con,R.layout.item_qianbao_yinhangka);

@@ -49,13 +49,15 @@ public class UpBankActivity extends BaseAppCompatActivity {
         switch (m.what) {
             case 200:
                 if (CacheGroup.cacheList.get("OCR_BANK") != null) {
-                    ocrBank = new Gson().fromJson(CacheGroup.cacheList.get("OCR_BANK"), OCRBankBean.class);
-                    if (ocrBank.getCode() == 200) {
+                    OCRBankBean bean = new Gson().fromJson(CacheGroup.cacheList.get("OCR_BANK"), OCRBankBean.class);
+                    if (bean.getCode() == 200) {
+                        ocrBank = bean;
                         initView(null);
                         customDialog.dismiss();
                         QianBaoFragment.isInsBank = true;
                     } else {
-                        Toast.makeText(con, ocrBank.getMsg(), Toast.LENGTH_SHORT).show();
+                        customDialog.dismiss();
+                        Toast.makeText(con, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     CacheGroup.cacheList.remove("OCR_BANK");
                 }
@@ -77,6 +79,11 @@ public class UpBankActivity extends BaseAppCompatActivity {
                 customDialog.show();
                 path = (String) m.obj;
                 new OCRRequest().ORCBank(con, hd, new File(path));
+                break;
+            default:
+                if (customDialog != null) {
+                    customDialog.dismiss();
+                }
                 break;
         }
     }
@@ -158,7 +165,6 @@ public class UpBankActivity extends BaseAppCompatActivity {
         input.setCardUserType(1);
         input.setImageId(ocrBank.getData().getId());
 
-        Log.e("-res-", new Gson().toJson(input));
         new QianBaoRequest().insBankCard(con, hd, input);
     }
 

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.cynelio.driver.R;
 import com.cynelio.driver.SignedIn;
 import com.cynelio.driver.Stub;
+import com.cynelio.driver.event.VehicleEvent;
 import com.cynelio.driver.ui.auth.bankId.AuthBankIdActvity;
 import com.cynelio.driver.util.MsgUtil;
 import com.cynelio.driver.util.view.BaseRecyclerView;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +122,18 @@ public class CheDataActivityTest {
         assertEquals(1, road.getIntExtra("dl_type", -1));
     }
 
+    @Test
+    public void aFailedReloadKeepsTheVehicle() {
+        Cert.signIn(s, "13800000001");
+        CheDataActivity a = open(CheDataActivity.class, new Intent().putExtra("carId", "501"), seen);
+        View c = card(a, "沪A12345");
+        s.store.tokens.clear();   // the login expired: the reload answers 401
+        EventBus.getDefault().post(new VehicleEvent("挂"));
+        Stub.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        Stub.tap(c.findViewById(R.id.r6));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /** The licence screen the hub opened, its photos taken and its fields typed as the driver would. */
     private ZhengJianActivity licence(Intent opened, String number, String type) {
         List<Integer> zs = new ArrayList<>();
@@ -136,6 +150,7 @@ public class CheDataActivityTest {
     @Test
     public void businessLicenceOfTheVehicle() {
         Cert.signIn(s, "13800000001");
+        s.store.vehicles.get(501L).put("businessLicense", new java.util.HashMap<>());   // a record with no licence in it yet
         AuthZhengActivity a = open(AuthZhengActivity.class, new Intent().putExtra("carId", "501"), seen);
         Stub.tap(a.findViewById(R.id.submit));
         assertEquals("提交信息不完整", ShadowToast.getTextOfLatestToast());
@@ -183,6 +198,7 @@ public class CheDataActivityTest {
         Cert.pickDate(2040, 1, 1);
         type(a, R.id.bank_name, "工商银行");
         type(a, R.id.bank_number, "6222020200112233445");
+        Stub.tap(a.binding.radio1);
         Stub.tap(a.binding.submit);
         Stub.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
@@ -194,6 +210,6 @@ public class CheDataActivityTest {
         assertEquals("6222020200112233445", card.get("cardNo"));
         assertEquals(url(0), card.get("frontFileUrl"));
         assertEquals(url(3), card.get("agreementUrl"));
-        assertEquals(0L, v.get("cardUserType"));
+        assertEquals(1L, v.get("cardUserType"));
     }
 }

@@ -166,6 +166,16 @@ public class ZhengJianActivityTest {
     }
 
     @Test
+    public void trailerScreensOpenForAVehicleWithoutTrailerData() {
+        Cert.signIn(s, "13800000001");
+        ZhengJianActivity t = screen(new Intent().putExtra("index", 3).putExtra("carId", "501")
+                .putExtra("cheData", "{\"code\":500,\"msg\":\"车辆不存在\"}"), "挂车行驶证信息");
+        ZhengJianActivity r = screen(new Intent().putExtra("index", 4).putExtra("carId", "501").putExtra("dl_type", 1)
+                .putExtra("cheData", "{\"code\":200,\"data\":{\"carId\":501,\"carNumber\":\"沪A12345\"}}"), "道路运输证信息");
+        assertFalse("已上传".equals(text(t, R.id.upload_img)) || "已上传".equals(text(r, R.id.upload_img)));
+    }
+
+    @Test
     public void refusedBeforeSubmitting() {
         Cert.signIn(s, PHONE);
         ZhengJianActivity a = screen(new Intent().putExtra("index", 0), "身份证信息");

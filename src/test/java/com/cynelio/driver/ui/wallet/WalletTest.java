@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet tab (bound card, delete, add, settlement), binding a card from its photo, the old balance tab and its withdrawal. */
@@ -62,6 +64,7 @@ public class WalletTest {
         until(() -> "3445".equals(text(m, R.id.bank_no)));
         assertEquals("中国工商银行", text(m, R.id.bank_name));
         assertEquals(View.GONE, m.findViewById(R.id.add_bank).getVisibility());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("6222020200112233445")));
 
         Stub.tap(m.findViewById(R.id.confirm));
         assertEquals(ConfirmActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
@@ -93,6 +96,16 @@ public class WalletTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write("bank card photo".getBytes());
         }
+        // the recognition fails (the login expired): the dialog goes, and typed fields still need a recognised photo
+        Map<String, String> tokens = new HashMap<>(s.store.tokens);
+        s.store.tokens.clear();
+        MsgUtil.addHdMsgWatBody(a.hd, 33, photo.getPath());
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) a.findViewById(R.id.bank_name)).setText("招商银行");
+        ((TextView) a.findViewById(R.id.bank_number)).setText("6225880112345678");
+        Stub.tap(a.findViewById(R.id.submit));
+        assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
+        s.store.tokens.putAll(tokens);
         MsgUtil.addHdMsgWatBody(a.hd, 33, photo.getPath());
         until(() -> !s.store.uploads.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         ((TextView) a.findViewById(R.id.bank_name)).setText("招商银行");
@@ -119,6 +132,7 @@ public class WalletTest {
         BaseRecyclerView rv = host.findViewById(R.id.rv);
         until(() -> rv.getChildCount() == 1);
         assertEquals("860.50", ((TextView) rv.getChildAt(0).findViewById(R.id.account)).getText().toString());
+        until(() -> Stub.find(rv.getChildAt(0), "中国工商银行") != null);   // the bound card on the banner
         Stub.tap(rv.getChildAt(0).findViewById(R.id.tixian));
         Intent tx = shadowOf(host).getNextStartedActivity();
         assertEquals(TiXianActivity.class.getName(), tx.getComponent().getClassName());

@@ -224,7 +224,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
         });
 
         binding.bankType.setOnCheckedChangeListener((group, i) -> {
-            this.cardUserType =i;
+            this.cardUserType =i==R.id.radio1?1:0;
         });
 
         binding.returnBtn.setOnClickListener(v->{
@@ -248,6 +248,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
     protected void initData(Bundle savedInstanceState) {
         carId=savedInstanceState.getString("carId");
         type=savedInstanceState.getInt("type");
+        cardUserType=type;
         binding.setCz(this);
         new AuthRequest().getIdCard(con,hd,carId);
         new AuthRequest().getBusinessLicense(con,hd,carId);
@@ -340,9 +341,9 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
         map2.put("issue",ocb.getData().getBirthday());
         map2.put("sex",ocb.getData().getSex());
         map2.put("validFrom",validFrom);
-        map2.put("imageId",ib==null?-1:ib.getData().getId());
+        map2.put("imageId",ib==null||ib.getData()==null?-1:ib.getData().getId());
         map2.put("agreementId",agreementId);
-        map2.put("cardUserType",type);
+        map2.put("cardUserType",cardUserType);
         map2.put("companyCode",companyCode);
         map2.put("companyName",companyName);
         map2.put("oauthBookId",sid);

@@ -111,7 +111,7 @@ public class MyFragment extends BaseFragment<MyModel, FragmentMyNewsBinding> {
                 BaseBean bean = gson.fromJson(CacheGroup.cacheList.get("upHeadImg"), BaseBean.class);
                 if (bean.getCode() == 200) {
                     Glide.with(getContext()).load(path).into(binding.ivHeader);
-                    UserUtil.user.setHeadportraitUrl(path);
+                    UserUtil.user.setHeadportraitUrl(uploadBean.getData().getUrl());
                     EventBus.getDefault().post(new UserBean());
                     Toast.makeText(getContext(), "头像上传成功", Toast.LENGTH_SHORT).show();
                 } else {

@@ -3,7 +3,6 @@ package com.cynelio.driver.ui.fragment.wallet;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -31,7 +30,6 @@ public class WalletFragment extends BaseFragment<WalletModel, FragmentWalletBind
     public void msgMethod(Message m) {
         if (m.what == 200) {
             if (CacheGroup.cacheList.get("bcb") != null) {
-                Log.e("-bank-", CacheGroup.cacheList.get("bcb"));
                 bankCardListBean = new Gson().fromJson(CacheGroup.cacheList.get("bcb"), BankCardListBean.class);
                 if (bankCardListBean.getCode() == 200) {
                     initBank();
