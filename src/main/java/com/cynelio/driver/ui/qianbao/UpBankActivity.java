@@ -165,6 +165,7 @@ public class UpBankActivity extends BaseAppCompatActivity {
         input.setCardUserType(1);
         input.setImageId(ocrBank.getData().getId());
 
+        Log.e("-res-", new Gson().toJson(input));
         new QianBaoRequest().insBankCard(con, hd, input);
     }
 
