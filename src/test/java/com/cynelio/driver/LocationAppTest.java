@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The app side of location reporting: ministry reports, keep-alive, the position helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,24 @@ public class LocationAppTest {
         Stub.until(() -> "[]".equals(SPUtil.getSP(app, JTTConstant.JTT_DATA_NAME, started)));
         assertTrue(JttPlatform.STOPPED.containsKey("SP21103000001"));
         assertTrue(JttPlatform.STARTED.isEmpty());
+    }
+
+    @Test
+    public void repliesWithoutTokenOrCodeAreFailuresNotCrashes() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            s.route("/jtt/auth", c -> StubServer.reply(200, "ok", null));
+            s.route("/jtt/start", c -> "{\"msg\":\"ok\"}");
+            JTTProcess.auth(app);
+            Stub.until(() -> !ShadowLog.getLogsForTag("部平台/auth").isEmpty());
+            JTTProcess.start(app, new Gson().fromJson("{\"data\":{\"shippingNoteNumber\":\"SP1\"}}", StartOrderBean.class), "");
+            Stub.until(() -> ShadowLog.getLogsForTag("部平台/start").stream().anyMatch(l -> l.msg.startsWith("失败")));
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import com.beltara.mdp.timer.AppRunningStatusTimer;
 import com.beltara.mdp.timer.BaiduLocationGuard;
 import com.beltara.mdp.util.BDLocationUtil;
 import com.beltara.mdp.util.DateUtil;
+import com.beltara.mdp.util.FileUtil2;
 import com.beltara.mdp.util.LogUtil;
 import com.cynelio.driver.base.InitUtil;
 import com.cynelio.driver.report.ALProcess;
@@ -214,6 +216,12 @@ public class LocationSdkTest {
         assertEquals(34.782743, status.get("latitude").getAsDouble(), 1e-9);
         assertTrue(status.get("locationPermission").getAsBoolean());
         assertFalse(status.get("deviceRecord").getAsString().isEmpty());
+    }
+
+    @Test
+    public void photoIsSavedIntoANewCameraFolder() {
+        String path = FileUtil2.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertTrue(path, path != null && new File(path).length() > 0);
     }
 
     @Test

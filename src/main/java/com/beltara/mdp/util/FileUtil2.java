@@ -110,8 +110,7 @@ public class FileUtil2 {
 
     public static String readFile (File file) {
         StringBuilder content = new StringBuilder();
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
             String str = "";
@@ -119,7 +118,6 @@ public class FileUtil2 {
                 content.append(str);
                 content.append("\n");
             }
-            fis.close();
         } catch (final OutOfMemoryError outOfMemoryError) {
             LogUtil.e("ALCT", "The File is too large, not read it.");
         } catch (final FileNotFoundException noFileException) {
@@ -165,6 +163,7 @@ public class FileUtil2 {
         String IMG_PATH = Environment.getExternalStorageDirectory().getPath() + newPhotoPath();
         Log.i("ALCT", "saveBitmap path=" + IMG_PATH);
         File file = new File(IMG_PATH);
+        file.getParentFile().mkdirs();
         try(FileOutputStream fos = new FileOutputStream(file)) {
             if (!file.exists()) {
                 file.getParentFile().mkdirs();

@@ -8,6 +8,7 @@ import com.cynelio.driver.constant.JTTConstant;
 import com.cynelio.driver.util.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -46,27 +47,34 @@ public class JTTProcess {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("appId", context.getPackageName());
         body.put("enterpriseSenderCode", System.getProperty(SENDER_CODE, ""));
-        post(context, "/auth", body, data ->
-                SPUtil.insSP(context, JTTConstant.JTT_DATA_NAME, "token", data.get("token").getAsString()));
+        post(context, "/auth", body, data -> {
+            if (data.has("token")) {
+                SPUtil.insSP(context, JTTConstant.JTT_DATA_NAME, "token", data.get("token").getAsString());
+            }
+        });
     }
 
     public static void start(Context context, StartOrderBean sob, String remark) {
         String number = sob.getData().getShippingNoteNumber();
         post(context, "/start", shippingNote(sob, remark), data -> {
-            List<String> started = started(context);
-            if (!started.contains(number)) {
-                started.add(number);
+            synchronized (JTTProcess.class) {
+                List<String> started = started(context);
+                if (!started.contains(number)) {
+                    started.add(number);
+                }
+                SPUtil.insSP(context, JTTConstant.JTT_DATA_NAME, JTTConstant.JTT_DATA_JTTORDER_KEY, GSON.toJson(started));
             }
-            SPUtil.insSP(context, JTTConstant.JTT_DATA_NAME, JTTConstant.JTT_DATA_JTTORDER_KEY, GSON.toJson(started));
         });
     }
 
     public static void stop(Context context, StartOrderBean sob, String remark) {
         String number = sob.getData().getShippingNoteNumber();
         post(context, "/stop", shippingNote(sob, remark), data -> {
-            List<String> started = started(context);
-            started.remove(number);
-            SPUtil.insSP(context, JTTConstant.JTT_DATA_NAME, JTTConstant.JTT_DATA_JTTORDER_KEY, GSON.toJson(started));
+            synchronized (JTTProcess.class) {
+                List<String> started = started(context);
+                started.remove(number);
+                SPUtil.insSP(context, JTTConstant.JTT_DATA_NAME, JTTConstant.JTT_DATA_JTTORDER_KEY, GSON.toJson(started));
+            }
         });
     }
 
@@ -116,8 +124,13 @@ public class JTTProcess {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                JsonObject result = response.code() == 200 ? GSON.fromJson(json, JsonObject.class) : null;
-                if (result != null && result.get("code").getAsInt() == 200) {
+                JsonObject result;
+                try {
+                    result = response.code() == 200 ? GSON.fromJson(json, JsonObject.class) : null;
+                } catch (JsonParseException e) {
+                    result = null;
+                }
+                if (result != null && result.has("code") && result.get("code").getAsInt() == 200) {
                     Log.e("部平台" + path, "成功");
                     done.run(result.has("data") && result.get("data").isJsonObject() ? result.getAsJsonObject("data") : new JsonObject());
                 } else {
