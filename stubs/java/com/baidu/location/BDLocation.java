@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,12 +15,19 @@ import java.util.Locale;
 
 public class BDLocation {
 
+    /** The SDK's result types of a good fix; any other type is a failed one. */
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private final int locType;
     private final double latitude;
     private final double longitude;
     private final String time;
     private String addrStr = "";
 
     BDLocation(Context context, Location location) {
+        locType = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(location.getTime()));
@@ -31,6 +39,10 @@ public class BDLocation {
         } catch (Exception e) {
             addrStr = "";
         }
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {

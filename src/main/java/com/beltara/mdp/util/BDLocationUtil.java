@@ -10,8 +10,8 @@ import com.beltara.mdp.dao.LocationUploader;
 import com.beltara.mdp.model.Location;
 
 /**
- * Collects the driver's position (Baidu, bd09ll) once a minute: each fix is kept as the last known one,
- * cached in the local database and the cache uploaded.
+ * Collects the driver's position (Baidu, bd09ll) once a minute: each good fix is kept as the last known one,
+ * cached in the local database and the cache uploaded; a failed one is dropped.
  */
 public class BDLocationUtil {
 
@@ -65,6 +65,10 @@ public class BDLocationUtil {
     }
 
     private void onLocation(BDLocation bdLocation) {
+        int type = bdLocation.getLocType();
+        if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation && type != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         lastKnowLocation = bdLocation;
         Location location = new Location();
         location.setBaiduLatitude(bdLocation.getLatitude());

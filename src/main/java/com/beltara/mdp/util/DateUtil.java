@@ -109,6 +109,9 @@ public class DateUtil {
     public static long diffMillis(String date1, String date2) {
         Date beginDate = DateUtil.string2Date(date1, SPACE_FORMAT);
         Date endDate = DateUtil.string2Date(date2, SPACE_FORMAT);
+        if ((beginDate == null) || (endDate == null)) {
+            return 0;
+        }
         long diff = beginDate.getTime() - endDate.getTime();
         return diff;
     }

@@ -41,7 +41,7 @@ public class LogUtil {
 
     public static void v(String tag, String msg) {
         String MSG = msg;
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement caller = caller();
         MSG = formatLogInfo(caller, MSG, "Verbose");
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag();
@@ -55,7 +55,7 @@ public class LogUtil {
 
     public static void d(String tag, String msg) {
         String MSG = msg;
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement caller = caller();
         MSG = formatLogInfo(caller, MSG, "Debug");
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag();
@@ -69,7 +69,7 @@ public class LogUtil {
 
     public static void i(String tag, String msg) {
         String MSG = msg;
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement caller = caller();
         MSG = formatLogInfo(caller, MSG, "Info");
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag();
@@ -83,7 +83,7 @@ public class LogUtil {
 
     public static void w(String tag, String msg) {
         String MSG = msg;
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement caller = caller();
         MSG = formatLogInfo(caller, MSG, "Warn");
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag();
@@ -97,12 +97,25 @@ public class LogUtil {
 
     public static void e(String tag, String msg) {
         String MSG = msg;
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement caller = caller();
         MSG = formatLogInfo(caller, MSG, "Error");
         if (TextUtils.isEmpty(tag)) {
             tag = getDefaultTag();
         }
         Log.e(tag, MSG);
+    }
+
+    /** The first frame after LogUtil's own: the code that logged, whichever overload it called. */
+    private static StackTraceElement caller() {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int i = 0;
+        while (!stack[i].getClassName().equals(LogUtil.class.getName())) {
+            i++;
+        }
+        while (stack[i].getClassName().equals(LogUtil.class.getName())) {
+            i++;
+        }
+        return stack[i];
     }
 
     /**
@@ -178,10 +191,12 @@ public class LogUtil {
         }
 
         try {
-            mLogcatProcess = Runtime.getRuntime().exec("logcat -c");// Clear old log
+            Process clear = Runtime.getRuntime().exec("logcat -c");// Clear old log
+            clear.waitFor();
+            clear.destroy();
             String cmd = "logcat -v raw -f " + logcatFile + " ALCT:D *:S";
             mLogcatProcess = Runtime.getRuntime().exec(cmd);
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -308,6 +323,7 @@ public class LogUtil {
             if (0 != process.waitFor()) {
                 Log.e(ContentValues.TAG, "getAllProcess process.waitFor() != 0");
             }
+            outputGobbler.join();
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "getAllProcess failed", e);
         } finally {
@@ -322,7 +338,7 @@ public class LogUtil {
 
     private static boolean hasLogcatProc(Context context) {
         boolean result = false;
-        if (mLogcatProcess != null) {
+        if (mLogcatProcess != null && isRunning(mLogcatProcess)) {
             result = true;
         } else {
             List<String> procList = getAllProcess();
@@ -336,5 +352,14 @@ public class LogUtil {
             }
         }
         return result;
+    }
+
+    private static boolean isRunning(Process process) {
+        try {
+            process.exitValue();
+            return false;
+        } catch (IllegalThreadStateException running) {
+            return true;
+        }
     }
 }

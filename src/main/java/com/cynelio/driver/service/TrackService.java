@@ -26,11 +26,11 @@ import java.util.TimerTask;
 public class TrackService extends Service {
     private TrackInputBean trackInputBean=new TrackInputBean();
     private Context context;
-    private LocationGDUtil locationUtil;
+    private volatile LocationGDUtil locationUtil;
     private HuoYuanRequset huoYuanRequest;
     private int timeSum=60000;
     private int interval=467833;
-    private String ShippingNoteNumber="";
+    private volatile String ShippingNoteNumber="";
 
     private Gson gson=new Gson();
     private StartOrderBean startOrderBean;
