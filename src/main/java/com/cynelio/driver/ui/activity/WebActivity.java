@@ -162,7 +162,7 @@ public class WebActivity  extends BaseAppCompatActivity {
         title_tv.setText("意见反馈");
         UserBean user = UserParts.getUser(con);
         String openid =  user.getData().getUname();
-        String postData = "nickname="+ StringUtil.isNull(user.getData().getRname(),"游客")+"&avatar="+ StringUtil.isNull(user.getData().getHeadportraitUrl(),"")+"&openid="+openid;
+        String postData = "nickname="+ Uri.encode(StringUtil.isNull(user.getData().getRname(),"游客"))+"&avatar="+ Uri.encode(StringUtil.isNull(user.getData().getHeadportraitUrl(),""))+"&openid="+Uri.encode(openid);
         wv.setWebViewClient(new MyWebViewClient());
         //支持选择图片与拍照
         wv.setWebChromeClient(new MyChromeWebClient());
@@ -176,6 +176,11 @@ public class WebActivity  extends BaseAppCompatActivity {
         new RxPermissions(act)
                 .request(Manifest.permission.CAMERA)
                 .subscribe(aBoolean -> {
+                    if (!aBoolean) {
+                        //未授权相机：按取消拍照答复网页
+                        onActivityResult(PHOTO_REQUEST, RESULT_CANCELED, null);
+                        return;
+                    }
                     //创建图片文件
                     File file = ImageGetUtil.createImageFile(act);
                     imageUri = Uri.parse(file.toString());
@@ -227,7 +232,8 @@ public class WebActivity  extends BaseAppCompatActivity {
             } else {
 
                 //取最后一个冒号与最后一个斜杠之间的端口号
-                String realUrl = url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/"));
+                int colon = url.lastIndexOf(":"), slash = url.lastIndexOf("/");
+                String realUrl = colon < slash ? url.substring(colon + 1, slash) : "";
                 if (realUrl.equals("808")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
@@ -373,7 +379,7 @@ public class WebActivity  extends BaseAppCompatActivity {
 
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (intent == null) {
+            if (intent == null || intent.getDataString() == null && intent.getClipData() == null) {
                 //调用系统相机拍照时，通过imageUri取得图片
                 results = new Uri[]{imageUri};
             } else {

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -23,6 +28,8 @@ import com.cynelio.stub.StubServer;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +103,8 @@ public class WebActivityTest {
         assertEquals("tel:13000000000", dial.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(wv, s.url() + "/agreement/home"));
         assertEquals(s.url() + "/agreement/home", web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(wv, s.url()));   // its last colon comes after its last slash
+        assertEquals(s.url(), web.getLastLoadedUrl());
 
         WebActivity.JavaScriptObject bridge = (WebActivity.JavaScriptObject) web.getJavascriptInterface("webObj");
         client.onPageStarted(wv, s.url() + "/agreement/home", null);
@@ -110,6 +119,25 @@ public class WebActivityTest {
         web.setCanGoBack(false);
         Stub.tap(a.findViewById(R.id.return_btn));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pageAsksForAPhotoDeniedThenTakenWithAnEmptyReply() {
+        WebActivity a = open(s.url() + "/agreement/home", "上传");
+        WebChromeClient chrome = shadowOf((WebView) a.findViewById(R.id.wv)).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+        chrome.onShowFileChooser(a.findViewById(R.id.wv), answers::add, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        chrome.onShowFileChooser(a.findViewById(R.id.wv), answers::add, null);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(2, answers.size());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), answers.get(1)[0]);
     }
 
     @Test
