@@ -36,8 +36,8 @@ public class BaseRecyclerView extends RecyclerView {
     private AdapterAll adapterAll;
 
     @Override
-    public AdapterAll getAdapter() {
-        return adapterAll;
+    public Adapter getAdapter() {
+        return super.getAdapter();
     }
 
     public AdapterAlls getAdapters() {
@@ -87,9 +87,9 @@ public class BaseRecyclerView extends RecyclerView {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(con, ral);
         this.setLayoutManager(gridLayoutManager);
 
-        AdapterAlls adapterAll = new AdapterAlls(con, items);
-        this.setAdapter(adapterAll);
-        return adapterAll;
+        manyAdapter = new AdapterAlls(con, items);
+        this.setAdapter(manyAdapter);
+        return manyAdapter;
     }
 
     private AdapterAlls manyAdapter;
@@ -115,10 +115,10 @@ public class BaseRecyclerView extends RecyclerView {
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(con);
         horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.setLayoutManager(horizontalLayoutManager);
-        AdapterAlls adapterAll = new AdapterAlls(con, items);
-        this.setAdapter(adapterAll);
+        manyAdapter = new AdapterAlls(con, items);
+        this.setAdapter(manyAdapter);
 
-        return adapterAll;
+        return manyAdapter;
     }
 
 

@@ -110,4 +110,19 @@ public class AdapterAllTest {
         layout();
         assertEquals("3", text(2, R.id.waybillNum));
     }
+
+    @Test
+    public void rowsAddedToAHorizontalOrGridListAreShownByTheAttachedAdapter() {
+        rv.createsH(act, new ArrayList<>());
+        rv.adds(java.util.Collections.singletonList(new ManyBean(new Top(2), R.layout.huoyuan_top)));
+        layout();
+        assertEquals("2", text(0, R.id.waybillNum));
+        assertSame(rv.getAdapters(), rv.getAdapter());
+
+        rv.createGs(2, act, new ArrayList<>());
+        rv.addItem(new ManyBean(new Top(5), R.layout.huoyuan_top));
+        layout();
+        assertEquals("5", text(0, R.id.waybillNum));
+        assertSame(rv.getAdapters(), rv.getAdapter());
+    }
 }
