@@ -142,6 +142,7 @@ public class NewsActivity extends BaseAppCompatActivity {
     @Override
     public void initView(Object obj) {
         super.initView(obj);
+        delListId();
         List<ManyBean> list = new ArrayList<>();
          for(XiaoXiBean.DataDTO.RecordsDTO rd:xxb.getData().getRecords()){
              list.add(new ManyBean(rd,R.layout.item_news_det));
@@ -163,7 +164,9 @@ public class NewsActivity extends BaseAppCompatActivity {
                             typename.setText(title);
                             if(rd.getIsRead()==0){
                                 read.setVisibility(View.VISIBLE);
-                                list_id.add(rd.getId());
+                                if(!list_id.contains(rd.getId())) list_id.add(rd.getId());
+                            }else{
+                                read.setVisibility(View.GONE);
                             }
                             v.setOnClickListener(view -> {
                                 if(rd.getIsRead()==0){

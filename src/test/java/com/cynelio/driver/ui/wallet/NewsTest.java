@@ -100,12 +100,17 @@ public class NewsTest {
         assertEquals("1", read(811));
         assertEquals("0", read(810));
 
-        for (int p = 0; p < 10; p++) {
+        srl.autoLoadMore();   // the refreshed list starts again at page 1
+        until(() -> rows(brv) == 12 && srl.getState() == RefreshState.None);
+        for (int p = 0; p < 12; p++) {
             Stub.row(brv, p); // the driver scrolls through the list: "全部已读" marks the unread messages shown
         }
+        assertEquals(View.GONE, Stub.row(brv, 0).findViewById(R.id.read).getVisibility());   // read 811, bound again on the way back
         Stub.tap(a.findViewById(R.id.del_news));
         until(() -> "1".equals(read(701)) && java.util.stream.LongStream.rangeClosed(801, 811).allMatch(id -> "1".equals(read(id))));
         assertEquals("0", read(702));
         until(() -> Stub.row(brv, 9).findViewById(R.id.read).getVisibility() == View.GONE);
+        Stub.tap(a.findViewById(R.id.del_news));
+        assertEquals("当前没有可读的消息", ShadowToast.getTextOfLatestToast());
     }
 }
