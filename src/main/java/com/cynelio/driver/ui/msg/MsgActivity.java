@@ -50,6 +50,9 @@ public class MsgActivity extends BaseActivity<MsgModel, ActivityMsgBinding> {
 
     public void send(View view)
     {
+        if (!webSocketClient.isOpen()) {
+            return;
+        }
         JSONObject obj = new JSONObject();
         try {
             obj.put("toUserId", 11);
@@ -105,6 +108,12 @@ public class MsgActivity extends BaseActivity<MsgModel, ActivityMsgBinding> {
             }
         };
         webSocketClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webSocketClient.close();
     }
 
     @Override
