@@ -36,8 +36,8 @@ public class LoginActivity extends BaseActivity {
     public void msgMethod(Message m) {
         super.msgMethod(m);
         if (m.what == 200 && CacheGroup.cacheList.get(LOGIN) != null) {
-            Log.e("登录", CacheGroup.cacheList.get(LOGIN));
             JsonObject o = gson.fromJson(CacheGroup.cacheList.get(LOGIN), JsonObject.class);
+            Log.e("登录", o.get("code") + " " + o.get("msg"));
             CacheGroup.cacheList.remove(LOGIN);
             if (o.get("code").getAsInt() == 200) {
                 JsonObject d = o.getAsJsonObject("data");

@@ -85,6 +85,12 @@ public abstract class BaseActivity extends Activity {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     MyReceiver receiver;
     private void registerBroadcast() {
         receiver = new MyReceiver();

@@ -26,13 +26,16 @@ import com.cynelio.stub.StubServer;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,13 +59,13 @@ public class LoginActivityTest {
         return ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
     }
 
-    private LoginActivity login(String phone) {
+    private ActivityController<LoginActivity> login(String phone) {
         if (phone != null) {
             System.setProperty(AuthnHelper.PHONE, phone);
         }
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Stub.tap(a.findViewById(R.id.login_btn));
-        return a;
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        Stub.tap(c.get().findViewById(R.id.login_btn));
+        return c;
     }
 
     @Test
@@ -89,6 +92,7 @@ public class LoginActivityTest {
         assertTrue(UiUtil.isLogin(con));
         String token = SPUtil.getSP(con, "user", "token");
         assertEquals("13900000002", s.store.tokens.get(token));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token)));   // the session stays out of the system log
         assertEquals(String.valueOf(s.store.drivers.get("13900000002").get("id")), SPUtil.getSP(con, "user", "id"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
@@ -101,7 +105,8 @@ public class LoginActivityTest {
 
     @Test
     public void refusedSignInShowsItsMessageAndStaysLoggedOut() {
-        LoginActivity a = login("123");
+        ActivityController<LoginActivity> c = login("123");
+        LoginActivity a = c.get();
         Stub.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号码无效，请使用本机号码登录", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -114,5 +119,7 @@ public class LoginActivityTest {
         assertFalse(a.isFinishing());
         assertFalse(UiUtil.isLogin(con));
         assertTrue(s.store.tokens.isEmpty());
+        c.pause().stop().destroy();   // a closed screen leaves the event bus
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 }
