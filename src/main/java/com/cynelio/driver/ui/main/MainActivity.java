@@ -52,6 +52,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
     RxPermissions gpsPermissions;
     String path;
     private AlarmManager alarmManager;
+    private BootBroadcastReceiver tickReceiver;
 
     @Override
     public void msgMethod(Message msg) {
@@ -85,6 +86,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         fragments = new Fragment[]{new HomeFragment(), new WalletFragment(), new MyFragment()};
         bottomTab = new BottomTabUtil(this, R.id.body, fragments);
+        gpsPermissions = new RxPermissions(this);
         switchTab(0);
 
         /**
@@ -179,7 +181,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
 
         filter.addAction(Intent.ACTION_TIME_TICK);  //每分钟变化
 
-        registerReceiver(new BootBroadcastReceiver(), filter);
+        registerReceiver(tickReceiver = new BootBroadcastReceiver(), filter);
 
         //获取AlarmManager系统服务
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -187,5 +189,11 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0x0102, intentAlarm, PendingIntent.FLAG_IMMUTABLE);
         //10s后执行这个闹钟
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, systemTime + timeOffset, pendingIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(tickReceiver);
     }
 }

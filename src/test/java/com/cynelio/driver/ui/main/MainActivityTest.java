@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main tabs: home for anybody, wallet and my once the driver logged in; the keep-alive service and alarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,8 @@ public class MainActivityTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(WhiteService.class.getName(), shadowOf(m.getApplication()).getNextStartedService().getComponent().getClassName());
         assertNotNull(shadowOf((AlarmManager) con.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        m.getPression();   // background location not granted
+        assertEquals("开启权限失败,请在应用设置-权限-定位-始终允许", ShadowToast.getTextOfLatestToast());
 
         Stub.tap(tab(m, "钱包"));
         Intent login = shadowOf(m).getNextStartedActivity();
