@@ -48,7 +48,7 @@ public class UiUtil {
 
     public static String timerAuto(String t){
         String  ti="";
-        ti=t.substring(0,3)+"-"+t.substring(4,5)+"-"+t.substring(6,7);
+        ti=t.substring(0,4)+"-"+t.substring(4,6)+"-"+t.substring(6,8);
         return  ti;
     }
 

@@ -1,27 +1,33 @@
 package com.cynelio.driver.util.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
 public class BaseSlidingDrawer  extends SlidingDrawer {
 
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private boolean mVertical;
     private int mTopOffset;
 
     public BaseSlidingDrawer(Context context, AttributeSet attrs,
                              int defStyle) {
         super(context, attrs, defStyle);
-        int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-        mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", ORIENTATION_VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset});
+        mTopOffset = a.getDimensionPixelOffset(0, 0);
+        a.recycle();
         mVertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
     }
 
     public BaseSlidingDrawer(Context context, AttributeSet attrs) {
         super(context,attrs);
-        int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-        mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", ORIENTATION_VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset});
+        mTopOffset = a.getDimensionPixelOffset(0, 0);
+        a.recycle();
         mVertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
     }
 

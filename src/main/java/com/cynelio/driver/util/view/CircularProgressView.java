@@ -27,6 +27,11 @@ public class CircularProgressView extends View {
         arc.setColor(Color.rgb(47, 107, 255));
     }
 
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float half = track.getStrokeWidth() / 2;

@@ -96,7 +96,12 @@ public class ScoreView extends LinearLayout {
     }
 
     public void setScore(int score) {
+        //只读时也显示给定的分数
+        boolean key=upKey;
+        upKey=true;
+        this.score=0;
         switchClick(score-1);
+        upKey=key;
     }
 
     public void setUpKey(boolean upKey) {
