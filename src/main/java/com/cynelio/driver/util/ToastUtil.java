@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-/** A toast shown for the given milliseconds. */
+/** A toast shown for the given milliseconds, at most the system's long toast duration. */
 public class ToastUtil {
     private final Toast toast;
 

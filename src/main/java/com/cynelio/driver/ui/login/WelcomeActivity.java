@@ -157,6 +157,7 @@ public class WelcomeActivity extends BaseAppCompatActivity {
                         JTTProcess.auth(con);
                     }
                 } else {
+                    response.close();
                     MsgUtil.addHdMsgWatBody(hd, 11, "");
                 }
             }

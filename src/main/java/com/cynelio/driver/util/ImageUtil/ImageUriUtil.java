@@ -9,11 +9,13 @@ public class ImageUriUtil {
     public static String uriTurnPath(Uri uri, Context context){
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri,proj, null, null, null);
+        if (cursor == null) return null;
         int column_index=0;
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         column_index = cursor.getColumnIndex(proj[0]);
         String path=null;
-        path = cursor.getString(column_index);
+        if (found && column_index >= 0) path = cursor.getString(column_index);
+        cursor.close();
         return path;
     }
 }
