@@ -1,6 +1,7 @@
 package com.cynelio.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,8 +31,10 @@ import com.cynelio.driver.ui.my.MyFragment;
 import com.cynelio.driver.ui.my.SetupActivity;
 import com.cynelio.driver.ui.my.WoDeFragment;
 import com.cynelio.driver.ui.waybill.WaybillActivity;
+import com.cynelio.driver.util.SPUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.stub.StubServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,7 +90,7 @@ public class OlderFragmentsTest {
     @Test
     public void olderHomeShowsDriverAndGoodsAndOpensDriversHome() {
         SignedIn.as(s, "13800000001");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);   // while using the app only
         host(new HomeFragment());
         shown("13800000001");
         SignedIn.until(() -> a.findViewById(R.id.auth_box).getVisibility() == View.GONE);
@@ -101,6 +104,12 @@ public class OlderFragmentsTest {
         assertEquals(BusinessActivity.class.getName(), name(bus));
         assertEquals("餐饮", bus.getStringExtra("type"));
         assertEquals(WaybillActivity.class.getName(), name(tap((View) shown("我的运单").getParent())));
+
+        // a refresh whose driver data fails: the driver loaded before still opens the goods
+        s.route("/driver/info", c -> StubServer.reply(500, "用户信息获取失败", null));
+        ((SmartRefreshLayout) a.findViewById(R.id.srl)).autoRefresh();
+        SignedIn.until(() -> "用户信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(HuoYunDelActivity.class.getName(), name(tap((View) shown("上海-南京    12-20 18:00截止").getParent())));
     }
 
     @Test
@@ -120,6 +129,22 @@ public class OlderFragmentsTest {
         Intent run = tap((View) shown("上海市浦东新区张江路100号").getParent());
         assertEquals(StartOrderActivity.class.getName(), name(run));
         assertEquals(0, run.getIntExtra("id", -1));
+
+        // a refresh whose driver data fails: the driver loaded before still opens the goods
+        s.route("/driver/info", c -> StubServer.reply(500, "用户信息获取失败", null));
+        SmartRefreshLayout srl = a.findViewById(R.id.srl);
+        int toasts = ShadowToast.shownToastCount();
+        srl.autoRefresh();
+        SignedIn.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(HuoYunDelActivity.class.getName(), name(tap(shown("抢单"))));
+
+        // logged out: the guest's refresh keeps no waybill of the driver and starts no track upload
+        UiUtil.delLogin(app);
+        shadowOf(app).clearStartedServices();
+        srl.autoRefresh();
+        shown("去登录");
+        assertEquals("", SPUtil.getSP(app, "order", "ShippingNoteNumber"));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.beltara.mdp.callback.OnResultListener;
 import com.beltara.mdp.model.Image;
 import com.google.gson.Gson;
 import com.cynelio.driver.R;
+import com.cynelio.driver.util.BitmapUtil;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
 import com.cynelio.driver.util.file.FileUtil;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
@@ -94,7 +95,7 @@ public class TestsActivity extends BaseAppCompatActivity {
     public void up_image() {
         File file=new File(path);
         Image iii=new Image();
-        iii.setFileData("data:image/"+FileUtil.lastName(file)+";base64,");
+        iii.setFileData("data:image/"+FileUtil.lastName(file)+";base64,"+BitmapUtil.imageToBase64(path));
         iii.setFileExt(FileUtil.lastName(file));
         iii.setFileName(FileUtil.fileName(file));
         iii.setImageTakenDate(getTimerT("2011/10/30 13:25"));

@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment {
                         }
                         break;
                     case 2:
-                        new RxPermissions(getActivity()).request(Manifest.permission.ACCESS_BACKGROUND_LOCATION).subscribe(aBoolean -> {
+                        new RxPermissions(getActivity()).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(aBoolean -> {
                             if (aBoolean) {
                                 Intent del = new Intent(con, BusinessActivity.class);
                                 del.putExtra("type", "餐饮");
@@ -539,12 +539,13 @@ public class HomeFragment extends BaseFragment {
                 }
                 if (CacheGroup.cacheList.get("userdata") != null) {
                     Log.e("userdata", CacheGroup.cacheList.get("userdata"));
-                    userBean = gson.fromJson(CacheGroup.cacheList.get("userdata"), UserBean.class);
-                    if (userBean.getCode() == 200) {
+                    UserBean u = gson.fromJson(CacheGroup.cacheList.get("userdata"), UserBean.class);
+                    if (u.getCode() == 200) {
+                        userBean = u;
                         SPUtil.insSP(con, "data", "userdata", CacheGroup.cacheList.get("userdata"));
                         initAuth();
                     } else {
-                        Toast.makeText(con, userBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(con, u.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     CacheGroup.cacheList.remove("userdata");
                 }

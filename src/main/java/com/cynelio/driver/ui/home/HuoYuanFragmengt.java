@@ -84,6 +84,7 @@ public class HuoYuanFragmengt extends BaseFragment {
                         Log.e("未登录货源1", CacheGroup.cacheList.get("hl"));
                         hb = gson.fromJson(CacheGroup.cacheList.get("hl"), HuoYuanListBean.class);
                         if (hb.getCode() == 200) {
+                            startOrderBean = null; //a guest has no running waybill
                             initView(null);
                         } else {
                             Toast.makeText(con, hb.getMsg(), Toast.LENGTH_SHORT).show();
@@ -109,12 +110,13 @@ public class HuoYuanFragmengt extends BaseFragment {
                         Log.e("up_app", CacheGroup.cacheList.get("up_app"));
                         hb = gson.fromJson(CacheGroup.cacheList.get("hl"), HuoYuanListBean.class);
                         startOrderBean = gson.fromJson(CacheGroup.cacheList.get("start_order"), StartOrderBean.class);
-                        user = gson.fromJson(CacheGroup.cacheList.get("userdata"), UserBean.class);
-                        if (hb.getCode() == 200 && startOrderBean.getCode() == 200 && user.getCode() == 200) {
+                        UserBean u = gson.fromJson(CacheGroup.cacheList.get("userdata"), UserBean.class);
+                        if (hb.getCode() == 200 && startOrderBean.getCode() == 200 && u.getCode() == 200) {
+                            user = u;
                             SPUtil.insSP(con, "data", "startOrder", gson.toJson(startOrderBean));
                             initView(null);
                         } else {
-                            Toast.makeText(con, hb.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(con, hb.getCode() != 200 ? hb.getMsg() : startOrderBean.getCode() != 200 ? startOrderBean.getMsg() : u.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         UpAppBean upAppBean = new Gson().fromJson(CacheGroup.cacheList.get("up_app"), UpAppBean.class);
                         if (upAppBean.getCode() == 200 && upAppBean.getData() != null) { //检查更新APP

@@ -77,7 +77,7 @@ public class HuoYunDelActivity extends BaseActivity {
                     if (hyd.getCode()==200&&clb.getCode()==200){
                             initView(null);
                     }else {
-                        Toast.makeText(con,hyd.getMsg(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(con,hyd.getCode()!=200?hyd.getMsg():clb.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                     //防止重复缓存
                     CacheGroup.cacheList.remove(HuoYunDelActivity.HUOYUANDEL);

@@ -193,6 +193,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     public void receivingOrder(int id) {
+            user = UserParts.getUser(con);       //the driver may have logged in or been verified since the hall opened
             if (UiUtil.isLogin(con)) {
                 if (user != null && 100003 == (user.getData().getAuditStatus())) {
                     Intent intent = new Intent(con, HuoYunDelActivity.class);

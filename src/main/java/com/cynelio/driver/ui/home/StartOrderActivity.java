@@ -350,6 +350,7 @@ public class StartOrderActivity extends BaseActivity {
                         mlocationClient = new AMapLocationClient(con);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     mLocationOption = new AMapLocationClientOption();
                     //设置定位回调监听
@@ -578,7 +579,7 @@ public class StartOrderActivity extends BaseActivity {
         if (pointList == null || pointList.size() <= 3) {
             return;
         }
-        LatLngBounds bounds = new LatLngBounds(pointList.get(0), pointList.get(pointList.size() - 2));
+        LatLngBounds bounds = LatLngBounds.builder().include(pointList.get(0)).include(pointList.get(pointList.size() - 2)).build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
         SmoothMoveMarker smoothMoveMarker = new SmoothMoveMarker(aMap);

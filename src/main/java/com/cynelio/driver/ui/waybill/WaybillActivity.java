@@ -72,6 +72,9 @@ public class WaybillActivity extends BaseActivity<WaybillModel, ActivityWaybillB
                         binding.srl.finishRefresh();
                     } else {
                         binding.srl.finishLoadMore();
+                        if (orderList.getCode() != 200) {
+                            index--;
+                        }
                     }
                     CacheGroup.cacheList.remove(USER_ORDER_LIST);
                 }
@@ -83,6 +86,7 @@ public class WaybillActivity extends BaseActivity<WaybillModel, ActivityWaybillB
         binding.srl.setOnRefreshListener(refreshLayout -> {
             index = 1;
             list.clear();
+            binding.rv.getAdapters().notifyDataSetChanged();
             timer = "";
             userRequest.getListV2(index, 10);
         });

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Goods hall: the first page with the deals appended, paging to the end, and a certified driver's row opening the goods detail. */
+/** Goods hall: the first page with the deals appended, paging to the end, and a row opening the goods detail for a certified driver who logged in after the hall opened. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     private final StubServer s = Stub.start();
@@ -46,7 +46,6 @@ public class OrderListActivityTest {
         }
         s.store.waybills.put(9001L, Store.rec("receiveTime", "2026-12-01 10:00:00", "sendPutString", "上海-杭州",
                 "driverName", "李师傅", "driverPhone", "13700000003", "receiveCarNum", "沪B54321"));
-        SignedIn.as(s, "13800000001");
         OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         BaseRecyclerView rv = a.findViewById(R.id.brv_order_list);
         SignedIn.until(() -> count(rv) == 11);
@@ -63,6 +62,7 @@ public class OrderListActivityTest {
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(13, count(rv));
 
+        SignedIn.as(s, "13800000001");   // the driver logs in while the hall stays open
         rv.scrollToPosition(0);
         SignedIn.until(() -> rv.findViewHolderForAdapterPosition(0) != null);
         TextView row = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loadingAddress);

@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLngBounds;
 import com.beltara.mdp.dao.AppConfig;
 import com.beltara.mdp.dao.TokenUtil;
 import com.cynelio.driver.R;
@@ -32,8 +34,10 @@ import com.cynelio.driver.ui.home.upload.OrderComplaintActivity;
 import com.cynelio.driver.ui.home.upload.UploadActivity;
 import com.cynelio.driver.ui.home.upload.WebPDFActivity;
 import com.cynelio.driver.util.SPUtil;
+import com.cynelio.stub.Backend;
 import com.cynelio.stub.JttPlatform;
 import com.cynelio.stub.MdpApi;
+import com.cynelio.stub.StubServer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 
@@ -108,6 +112,11 @@ public class RunningWaybillTest {
 
     /** Takes the photo with the camera: popup, camera button, a picture written where the camera was told to. */
     private void photo(UploadActivity u) throws Exception {
+        shoot(u);
+        Stub.until(() -> u.findViewById(R.id.res_img).getVisibility() == View.VISIBLE);
+    }
+
+    private void shoot(UploadActivity u) throws Exception {
         Stub.tap(u.findViewById(R.id.getImg));
         PopupWindow p = shadowOf(w.app).getLatestPopupWindow();
         Stub.tap(p.getContentView().findViewById(R.id.btn_paizhao));
@@ -119,7 +128,12 @@ public class RunningWaybillTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(u).receiveResult(cam.intent, Activity.RESULT_OK, null);
-        Stub.until(() -> u.findViewById(R.id.res_img).getVisibility() == View.VISIBLE);
+    }
+
+    /** Answers the warning that no plate was read on the photo: go on with it, or take another. */
+    private static void noPlate(boolean go) {
+        Stub.until(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        Stub.tap(ShadowDialog.getLatestDialog().findViewById(go ? R.id.tv_confirm : R.id.tv_cancel));
     }
 
     private void submit(UploadActivity u) {
@@ -141,7 +155,9 @@ public class RunningWaybillTest {
         for (int i = 0; i < 5; i++) {
             ((List<Object>) wb.get("track")).add(List.of(121.60 - i * 0.1, 31.20 + i * 0.05));
         }
+        AMapLocationClient.updatePrivacyAgree(w.app, false);   // the map's own dot waits for the privacy terms
         StartOrderActivity a = open(0);
+        AMapLocationClient.updatePrivacyAgree(w.app, true);
         Stub.until(() -> states(a).size() == 2);
         assertEquals(List.of("确认装货", "请先装货"), states(a));
         assertEquals("YD2001", ((TextView) a.findViewById(R.id.serialNumber)).getText().toString());
@@ -150,6 +166,8 @@ public class RunningWaybillTest {
         assertEquals("driven track", 5, map.getPolylines().get(0).getPoints().size());
         assertEquals("planned stops", 2, map.getPolylines().get(1).getPoints().size());
         assertEquals(a.getResources().getColor(R.color.theme_color), map.getPolylines().get(1).getColor());
+        LatLngBounds b = map.getCamera().bounds;   // the track runs north-west: its frame is still south-west to north-east
+        assertTrue(b.southwest.latitude < b.northeast.latitude && b.southwest.longitude < b.northeast.longitude);
 
         Stub.tap(all(a.getWindow().getDecorView(), R.id.huoyuan_state).get(1));
         assertEquals("您还没有装货", ShadowToast.getTextOfLatestToast());
@@ -203,6 +221,10 @@ public class RunningWaybillTest {
         Stub.tap(u.findViewById(R.id.submit));
         assertEquals("请先上传一张图片", ShadowToast.getTextOfLatestToast());
         photo(u);
+        noPlate(true);
+        ((EditText) u.findViewById(R.id.right_value)).setText("");
+        Stub.tap(u.findViewById(R.id.submit));
+        assertEquals("请输入正确的数量", ShadowToast.getTextOfLatestToast());
         ((EditText) u.findViewById(R.id.right_value)).setText("480");
         submit(u);
         assertEquals(1, ((Number) stops.get(0).get("status")).intValue());
@@ -219,9 +241,18 @@ public class RunningWaybillTest {
         assertEquals("当前位置偏离卸货点较远,可能会影响运单真实性", ((TextView) u.findViewById(R.id.ts)).getText().toString());
         assertEquals("实际卸货数(件)", ((TextView) u.findViewById(R.id.right_name)).getText().toString());
         photo(u);
+        noPlate(false);
+        // the photo taken again is not stored as an upload, only the plate reading has it: it is shown and sent once
+        w.s.route("/file/upload", c -> StubServer.reply(500, "上传失败", null));
+        shoot(u);
+        noPlate(true);
+        Stub.tap(u.findViewById(R.id.getImg));
+        assertEquals("查看了照片", ShadowToast.getTextOfLatestToast());
+        Backend.register(w.s);
         ((EditText) u.findViewById(R.id.right_value)).setText("300");
         submit(u);
         assertEquals(2, ((Number) stops.get(2).get("status")).intValue());
+        assertEquals(1, ((List<String>) stops.get(2).get("sendPutImagesUrl")).size());
         Stub.until(() -> reports("unload").contains("SN2002") && JttPlatform.STOPPED.containsKey("SN2002"));
         Stub.until(() -> states(a).get(2).equals("确认回单"));
 

@@ -30,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** My waybills: header figures, rows grouped by month, the next page, a row opening its waybill. */
+/** My waybills: header figures, rows grouped by month, the next page, a row opening its waybill, a refresh emptying the rows. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillActivityTest {
     private final StubServer s = Stub.start();
@@ -78,5 +79,12 @@ public class WaybillActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(StartOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2001, next.getIntExtra("id", 0));
+
+        // a refresh empties the rows at once: scrolling while its reply is out binds no row that is gone
+        s.route("/waybill/listV2", c -> StubServer.reply(500, "服务器繁忙", null));
+        SignedIn.until(a.binding.srl::autoRefresh);   // refused while the last page's load still finishes
+        SignedIn.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        rv.scrollBy(0, -500);
+        assertEquals(0, rv.getChildCount());
     }
 }

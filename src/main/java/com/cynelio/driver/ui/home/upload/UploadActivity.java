@@ -76,6 +76,7 @@ public class UploadActivity extends BaseAppCompatActivity {
     private HuoYuanRequset hyr;
     private GetCarImageAlert gia;
     private boolean key = true;
+    private String imgUrl;
     String path;
     private TextView submit, name_top, name_body, address, tips_x, ts;
     private RelativeLayout getImg;
@@ -114,6 +115,7 @@ public class UploadActivity extends BaseAppCompatActivity {
                         res_img.setVisibility(View.VISIBLE);
                         img_icon.setVisibility(View.GONE);
                         key = false;
+                        imgUrl = ub.getData().getUrl();
                     } else {
                         Toast.makeText(con, ub.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -146,6 +148,7 @@ public class UploadActivity extends BaseAppCompatActivity {
                             res_img.setVisibility(View.VISIBLE);
                             img_icon.setVisibility(View.GONE);
                             key = false;
+                            imgUrl = ocn.getData().getUrl();
 
                         } else {
                             new XPopup.Builder(con)
@@ -156,17 +159,24 @@ public class UploadActivity extends BaseAppCompatActivity {
                                                 @Override
                                                 public void onConfirm() {
 
-                                                    imgIds.add(Integer.valueOf(ocn.getData().getId()));
+                                                    if (imgIds.isEmpty()) {//the plain upload's id of this photo is already there
+                                                        imgIds.add(Integer.valueOf(ocn.getData().getId()));
+                                                    }
                                                     Glide.with(con)
                                                             .load(ocn.getData().getUrl())
                                                             .into(res_img);
                                                     res_img.setVisibility(View.VISIBLE);
                                                     img_icon.setVisibility(View.GONE);
                                                     key = false;
+                                                    imgUrl = ocn.getData().getUrl();
                                                 }
                                             }, new OnCancelListener() {
                                         @Override
                                         public void onCancel() {
+                                            imgIds.clear();
+                                            key = true;
+                                            res_img.setVisibility(View.GONE);
+                                            img_icon.setVisibility(View.VISIBLE);
                                             gia.showPopueWindow(act);
                                         }
                                     }, false, R.layout.alert_ok_cancel)
@@ -290,7 +300,7 @@ public class UploadActivity extends BaseAppCompatActivity {
                 gia.showPopueWindow(this);
             } else {
                 new XPopup.Builder(con)
-                        .asImageViewer(res_img, ub.getData().getUrl(), true, -1, -1, 50, false
+                        .asImageViewer(res_img, imgUrl, true, -1, -1, 50, false
                                 , new ZhengJianActivity.ImageLoader()).show();
                 Toast.makeText(con, "查看了照片", Toast.LENGTH_SHORT).show();
             }
@@ -346,7 +356,12 @@ public class UploadActivity extends BaseAppCompatActivity {
             case 0:
                 //上报安联装货
                 if (imgIds != null && imgIds.size() > 0) {
-                    realNum = Double.parseDouble(right_value.getText().toString());
+                    try {
+                        realNum = Double.parseDouble(right_value.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(con, "请输入正确的数量", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     lub.setLatitude(lgdu.getLatitude() + "");
                     lub.setLongitude(lgdu.getLongitude() + "");
                     lub.setLocationAddress(lgdu.getAddress());
@@ -366,7 +381,12 @@ public class UploadActivity extends BaseAppCompatActivity {
             case 1:
                 //安联上报卸货
                 if (imgIds != null && imgIds.size() > 0) {
-                    realNum = Double.parseDouble(right_value.getText().toString());
+                    try {
+                        realNum = Double.parseDouble(right_value.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(con, "请输入正确的数量", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     lub.setLatitude(lgdu.getLatitude() + "");
                     lub.setLongitude(lgdu.getLongitude() + "");
                     lub.setLocationAddress(lgdu.getAddress());
