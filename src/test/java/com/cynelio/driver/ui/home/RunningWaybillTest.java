@@ -44,6 +44,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -248,11 +249,12 @@ public class RunningWaybillTest {
         noPlate(true);
         Stub.tap(u.findViewById(R.id.getImg));
         assertEquals("查看了照片", ShadowToast.getTextOfLatestToast());
+        String read = w.s.store.url(Collections.max(w.s.store.uploads.keySet()));
         Backend.register(w.s);
         ((EditText) u.findViewById(R.id.right_value)).setText("300");
         submit(u);
         assertEquals(2, ((Number) stops.get(2).get("status")).intValue());
-        assertEquals(1, ((List<String>) stops.get(2).get("sendPutImagesUrl")).size());
+        assertEquals(List.of(read), stops.get(2).get("sendPutImagesUrl"));
         Stub.until(() -> reports("unload").contains("SN2002") && JttPlatform.STOPPED.containsKey("SN2002"));
         Stub.until(() -> states(a).get(2).equals("确认回单"));
 
