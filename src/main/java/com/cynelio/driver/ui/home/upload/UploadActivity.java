@@ -159,7 +159,7 @@ public class UploadActivity extends BaseAppCompatActivity {
                                                 @Override
                                                 public void onConfirm() {
 
-                                                    if (imgIds.isEmpty()) {//the plain upload's id of this photo is already there
+                                                    if (imgIds.isEmpty()) {//else the plain upload already gave this photo its id
                                                         imgIds.add(Integer.valueOf(ocn.getData().getId()));
                                                     }
                                                     Glide.with(con)
