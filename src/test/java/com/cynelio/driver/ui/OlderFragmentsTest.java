@@ -1,6 +1,7 @@
 package com.cynelio.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.cynelio.driver.ui.my.MyFragment;
 import com.cynelio.driver.ui.my.SetupActivity;
 import com.cynelio.driver.ui.my.WoDeFragment;
 import com.cynelio.driver.ui.waybill.WaybillActivity;
+import com.cynelio.driver.ui.parts.UserParts;
 import com.cynelio.driver.util.SPUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.stub.StubServer;
@@ -137,6 +139,7 @@ public class OlderFragmentsTest {
         srl.autoRefresh();
         SignedIn.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(HuoYunDelActivity.class.getName(), name(tap(shown("抢单"))));
+        assertNotNull(UserParts.getUser(app).getData());   // the failed reply is not kept as the driver
 
         // logged out: the guest's refresh keeps no waybill of the driver and starts no track upload
         UiUtil.delLogin(app);
@@ -187,5 +190,13 @@ public class OlderFragmentsTest {
         Intent add = tap((View) shown("添加车辆信息").getParent());
         assertEquals(CheDataActivity.class.getName(), name(add));
         assertEquals("", add.getStringExtra("carId"));
+
+        // a refresh whose driver data fails keeps the driver shown and stored
+        s.route("/driver/info", c -> StubServer.reply(500, "用户信息获取失败", null));
+        int toasts = ShadowToast.shownToastCount();
+        ((SmartRefreshLayout) a.findViewById(R.id.srl)).autoRefresh();
+        SignedIn.until(() -> ShadowToast.shownToastCount() > toasts);
+        shown("张师傅");
+        assertNotNull(UserParts.getUser(app).getData());
     }
 }

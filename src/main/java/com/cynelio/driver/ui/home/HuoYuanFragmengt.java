@@ -126,7 +126,9 @@ public class HuoYuanFragmengt extends BaseFragment {
                                     .asCustom(new UpAppAlert(con, upAppBean.getData().getDownloadUrl(), upAppBean.getData().getContent(), upAppBean.getData().getVersion(), upAppBean.getData().getForce()))
                                     .show();
                         }
-                        SPUtil.insSP(con, "data", "userdata", CacheGroup.cacheList.get("userdata"));
+                        if (u.getCode() == 200) {
+                            SPUtil.insSP(con, "data", "userdata", CacheGroup.cacheList.get("userdata"));
+                        }
                         refreshLayout.finishRefresh();
                         delCac();
                     }

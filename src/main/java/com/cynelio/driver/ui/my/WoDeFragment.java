@@ -61,15 +61,18 @@ public class WoDeFragment extends BaseFragment {
             case 200:
                 if (CacheGroup.cacheList.get("userdata") != null && CacheGroup.cacheList.get(AUTH_DATA) != null &&
                         CacheGroup.cacheList.get(VEHICLE_LIST) != null) {
-                    userBean = gson.fromJson(CacheGroup.cacheList.get("userdata"), UserBean.class);
+                    UserBean u = gson.fromJson(CacheGroup.cacheList.get("userdata"), UserBean.class);
                     dadb = gson.fromJson(CacheGroup.cacheList.get(AUTH_DATA), DriverAuthDataBean.class);
                     carListBean = gson.fromJson(CacheGroup.cacheList.get(VEHICLE_LIST), CarListBean.class);
-                    if (dadb.getCode() == 200 && carListBean.getCode() == 200) {
+                    if (dadb.getCode() == 200 && carListBean.getCode() == 200 && u.getCode() == 200) {
+                        userBean = u;
                         initView(null);
                     } else {
                         Toast.makeText(con, dadb.getMsg(), Toast.LENGTH_SHORT).show();
                     }
-                    SPUtil.insSP(con, "data", "userdata", CacheGroup.cacheList.get("userdata"));
+                    if (u.getCode() == 200) {
+                        SPUtil.insSP(con, "data", "userdata", CacheGroup.cacheList.get("userdata"));
+                    }
                     CacheGroup.cacheList.remove("userdata");
                     CacheGroup.cacheList.remove(AUTH_DATA);
                     CacheGroup.cacheList.remove(VEHICLE_LIST);
