@@ -3,6 +3,7 @@ package com.cynelio.driver.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynelio.driver.R;
 import com.cynelio.driver.SignedIn;
@@ -140,6 +142,16 @@ public class OlderFragmentsTest {
         SignedIn.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(HuoYunDelActivity.class.getName(), name(tap(shown("抢单"))));
         assertNotNull(UserParts.getUser(app).getData());   // the failed reply is not kept as the driver
+
+        // a refresh whose running waybill fails: the rows drawn again keep the waybill whose track is uploaded
+        String number = SPUtil.getSP(app, "order", "ShippingNoteNumber");
+        assertTrue(number.startsWith("SN"));
+        s.route("/waybill/getStartOrder", c -> StubServer.reply(500, "运单获取失败", null));
+        srl.autoRefresh();
+        SignedIn.until(() -> "运单获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().notifyDataSetChanged();
+        shown("上海市浦东新区张江路100号");
+        assertEquals(number, SPUtil.getSP(app, "order", "ShippingNoteNumber"));
 
         // logged out: the guest's refresh keeps no waybill of the driver and starts no track upload
         UiUtil.delLogin(app);

@@ -109,14 +109,15 @@ public class HuoYuanFragmengt extends BaseFragment {
                         Log.e("user", CacheGroup.cacheList.get("userdata"));
                         Log.e("up_app", CacheGroup.cacheList.get("up_app"));
                         hb = gson.fromJson(CacheGroup.cacheList.get("hl"), HuoYuanListBean.class);
-                        startOrderBean = gson.fromJson(CacheGroup.cacheList.get("start_order"), StartOrderBean.class);
+                        StartOrderBean sob = gson.fromJson(CacheGroup.cacheList.get("start_order"), StartOrderBean.class);
                         UserBean u = gson.fromJson(CacheGroup.cacheList.get("userdata"), UserBean.class);
-                        if (hb.getCode() == 200 && startOrderBean.getCode() == 200 && u.getCode() == 200) {
+                        if (hb.getCode() == 200 && sob.getCode() == 200 && u.getCode() == 200) {
                             user = u;
+                            startOrderBean = sob;
                             SPUtil.insSP(con, "data", "startOrder", gson.toJson(startOrderBean));
                             initView(null);
                         } else {
-                            Toast.makeText(con, hb.getCode() != 200 ? hb.getMsg() : startOrderBean.getCode() != 200 ? startOrderBean.getMsg() : u.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(con, hb.getCode() != 200 ? hb.getMsg() : sob.getCode() != 200 ? sob.getMsg() : u.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         UpAppBean upAppBean = new Gson().fromJson(CacheGroup.cacheList.get("up_app"), UpAppBean.class);
                         if (upAppBean.getCode() == 200 && upAppBean.getData() != null) { //检查更新APP
