@@ -30,9 +30,9 @@ public class GetCarImageAlert {
 
     public void showPopueWindow(final AppCompatActivity act) {
         View view = View.inflate(act, R.layout.choice_car_timg, null);
-        Button btn_photo = (Button) view.findViewById(R.id.btn_xiangce);
-        Button btn_camera = (Button) view.findViewById(R.id.btn_paizhao);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_quxiao);
+        Button btn_photo = view.findViewById(R.id.btn_xiangce);
+        Button btn_camera = view.findViewById(R.id.btn_paizhao);
+        Button btn_cancel = view.findViewById(R.id.btn_quxiao);
         ImageView img_ts=view.findViewById(R.id.img_ts);
         TextView tv_ts=view.findViewById(R.id.tv_ts);
         View v_line=view.findViewById(R.id.v_line);

@@ -24,9 +24,9 @@ public class GetImageAlert {
 
     public void showPopueWindow(final FragmentActivity act) {
         View view = View.inflate(act, R.layout.choice_img, null);
-        Button btn_photo = (Button) view.findViewById(R.id.btn_xiangce);
-        Button btn_camera = (Button) view.findViewById(R.id.btn_paizhao);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_quxiao);
+        Button btn_photo = view.findViewById(R.id.btn_xiangce);
+        Button btn_camera = view.findViewById(R.id.btn_paizhao);
+        Button btn_cancel = view.findViewById(R.id.btn_quxiao);
         int w=act.getResources().getDisplayMetrics().widthPixels;
         int h=act.getResources().getDisplayMetrics().heightPixels*1/3;
         popupWindow=new PopupWindow(view,w,h);

@@ -28,9 +28,9 @@ public class GetShouQuanImageAlert {
 
     public void show(final AppCompatActivity act) {
         final View view = View.inflate(act, R.layout.alert_shouquan, null);
-        final Button btn_photo = (Button) view.findViewById(R.id.btn_xiangce);
-        final Button btn_camera = (Button) view.findViewById(R.id.btn_paizhao);
-        final Button btn_cancel = (Button) view.findViewById(R.id.btn_quxiao);
+        final Button btn_photo = view.findViewById(R.id.btn_xiangce);
+        final Button btn_camera = view.findViewById(R.id.btn_paizhao);
+        final Button btn_cancel = view.findViewById(R.id.btn_quxiao);
         ImageView img_ts=view.findViewById(R.id.img_ts);
         TextView tv_ts=view.findViewById(R.id.tv_ts);
         View v_line=view.findViewById(R.id.v_line);
