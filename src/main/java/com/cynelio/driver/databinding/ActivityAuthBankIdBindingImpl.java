@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.R;
 import com.cynelio.driver.ui.auth.bankId.AuthBankIdActvity;
 
@@ -138,8 +139,7 @@ public class ActivityAuthBankIdBindingImpl extends ActivityAuthBankIdBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 1 is the binding id of the "cz" variable
-        if (1 == variableId) {
+        if (BR.cz == variableId) {
             setCz((com.cynelio.driver.ui.auth.bankId.AuthBankIdActvity) variable);
         } else {
             variableSet = false;
@@ -153,7 +153,7 @@ public class ActivityAuthBankIdBindingImpl extends ActivityAuthBankIdBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.cz);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.R;
 import com.cynelio.driver.ui.main.MainActivity;
 import com.cynelio.driver.ui.main.MainBottomTab;
@@ -82,11 +83,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is main, 4 is model
-        if (3 == variableId) {
+        if (BR.main == variableId) {
             setMain((MainActivity) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.model == variableId) {
             setModel((MainBottomTab) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.main);
         super.requestRebind();
     }
 
@@ -109,7 +109,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.ui.msg.MsgActivity;
 
 public class ActivityMsgBindingImpl extends ActivityMsgBinding {
@@ -88,8 +89,7 @@ public class ActivityMsgBindingImpl extends ActivityMsgBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the binding variable id of msg
-        if (5 == variableId) {
+        if (BR.msg == variableId) {
             setMsg((MsgActivity) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ActivityMsgBindingImpl extends ActivityMsgBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.msg);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.R;
 import com.cynelio.driver.bean.UserBean;
 import com.cynelio.driver.util.view.BaseRecyclerView;
@@ -77,8 +78,7 @@ public class ActivityWaybillBindingImpl extends ActivityWaybillBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the binding variable id of user
-        if (8 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserBean.DataDTO) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ActivityWaybillBindingImpl extends ActivityWaybillBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.R;
 
 public class FragmentHomeNewsBindingImpl extends FragmentHomeNewsBinding implements com.cynelio.driver.generated.callback.OnClickListener.Listener {
@@ -118,7 +119,7 @@ public class FragmentHomeNewsBindingImpl extends FragmentHomeNewsBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.home == variableId) {
             setHome((com.cynelio.driver.ui.fragment.home.HomeFragment) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class FragmentHomeNewsBindingImpl extends FragmentHomeNewsBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.home);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.R;
 
 public class FragmentMyNewsBindingImpl extends FragmentMyNewsBinding implements com.cynelio.driver.generated.callback.OnClickListener.Listener {
@@ -127,10 +128,10 @@ public class FragmentMyNewsBindingImpl extends FragmentMyNewsBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.user == variableId) {
             setUser((com.cynelio.driver.bean.UserBean.DataDTO) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.my == variableId) {
             setMy((com.cynelio.driver.ui.fragment.my.MyFragment) variable);
         }
         else {
@@ -145,7 +146,7 @@ public class FragmentMyNewsBindingImpl extends FragmentMyNewsBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -154,7 +155,7 @@ public class FragmentMyNewsBindingImpl extends FragmentMyNewsBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.my);
         super.requestRebind();
     }
 

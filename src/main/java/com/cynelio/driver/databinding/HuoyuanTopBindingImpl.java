@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.bean.UserBean;
 
 public class HuoyuanTopBindingImpl extends HuoyuanTopBinding {
@@ -63,8 +64,7 @@ public class HuoyuanTopBindingImpl extends HuoyuanTopBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the binding variable id of user
-        if (8 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserBean.DataDTO) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class HuoyuanTopBindingImpl extends HuoyuanTopBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cynelio.driver.BR;
 import com.cynelio.driver.R;
 import com.cynelio.driver.bean.HuoYuanListBean;
 
@@ -78,8 +79,7 @@ public class ItemGoodsBindingImpl extends ItemGoodsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the binding variable id of rd
-        if (7 == variableId) {
+        if (BR.rd == variableId) {
             setRd((HuoYuanListBean.DataDTO.RecordsDTO) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class ItemGoodsBindingImpl extends ItemGoodsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.rd);
         super.requestRebind();
     }
 
