@@ -15,7 +15,7 @@ public class CustomDialog extends Dialog {
         this(con, msg, false);
     }
 
-    public CustomDialog(Context con, String msg, boolean b) {
+    public CustomDialog(Context con, String msg, boolean cancelable) {
         super(con);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout box = new LinearLayout(con);
@@ -28,7 +28,7 @@ public class CustomDialog extends Dialog {
         text.setText(msg);
         box.addView(text);
         setContentView(box);
-        setCancelable(b);
+        setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
     }
 }
