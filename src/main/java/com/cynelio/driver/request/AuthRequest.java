@@ -152,18 +152,18 @@ public class AuthRequest {
         RequestUtil.test(1,"authUrl",request,context,handler);
     }
 
-    public void saveBusinessLicense(Context context, Handler huoYuanHandelr, Map<String, Object> map) {
+    public void saveBusinessLicense(Context context, Handler handler, Map<String, Object> map) {
         OkDate okDate = new OkDate(RequestConstant.getSaveBusinessLicense(),"post",MapUtil.mapJson(map));
         Request request = OkHttpUtil.posts(okDate,getToken(context),context);
-        RequestUtil.test(1,"saveBusinessLicense",request,context,huoYuanHandelr);
+        RequestUtil.test(1,"saveBusinessLicense",request,context,handler);
     }
 
-    public void getBusinessLicense(Context context, Handler huoYuanHandelr, String carId) {
+    public void getBusinessLicense(Context context, Handler handler, String carId) {
         Map<String,Object> map = new HashMap<String, Object>();
         map.put("carId",carId);
         OkDate okDate = new OkDate(RequestConstant.getGetBusinessLicense(),"post",MapUtil.mapJson(map));
         Request request = OkHttpUtil.posts(okDate,getToken(context),context);
-        RequestUtil.test(1,"getBusinessLicense",request,context,huoYuanHandelr);
+        RequestUtil.test(1,"getBusinessLicense",request,context,handler);
     }
 
     public void getIdCard(Context context, Handler handler, String carId) {
@@ -174,18 +174,18 @@ public class AuthRequest {
         RequestUtil.test(1,"idcard/info",request,context,handler);
     }
 
-    public void saveIdCard(Context context, Handler huoYuanHandelr, Map<String, Object> map) {
+    public void saveIdCard(Context context, Handler handler, Map<String, Object> map) {
         OkDate okDate = new OkDate(RequestConstant.getSaveIdCard(),"post",MapUtil.mapJson(map));
         Request request = OkHttpUtil.posts(okDate,getToken(context),context);
-        RequestUtil.test(1,"idcard/save",request,context,huoYuanHandelr);
+        RequestUtil.test(1,"idcard/save",request,context,handler);
     }
 
 
 
-    public void saveRoadLicense(Context context, Handler huoYuanHandelr, Map<String, Object> map) {
+    public void saveRoadLicense(Context context, Handler handler, Map<String, Object> map) {
         Log.e("-map-",MapUtil.mapJson(map));
         OkDate okDate = new OkDate(RequestConstant.getAddRoad(),"post",MapUtil.mapJson(map));
         Request request = OkHttpUtil.posts(okDate,getToken(context),context);
-        RequestUtil.test(1,"save/roadLicense",request,context,huoYuanHandelr);
+        RequestUtil.test(1,"save/roadLicense",request,context,handler);
     }
 }
