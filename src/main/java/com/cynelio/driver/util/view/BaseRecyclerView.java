@@ -53,9 +53,9 @@ public class BaseRecyclerView extends RecyclerView {
      * @return 适配器
      */
     public AdapterAll createV(Context con, List items, int layout) {
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(con);
-        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        this.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(con);
+        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.setLayoutManager(verticalLayoutManager);
         adapterAll = new AdapterAll(con, items, layout);
         this.setAdapter(adapterAll);
         return adapterAll;
@@ -102,9 +102,9 @@ public class BaseRecyclerView extends RecyclerView {
      * @return 适配器
      */
     public AdapterAlls creates(Context con, List<ManyBean> items) {
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(con);
-        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        this.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(con);
+        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.setLayoutManager(verticalLayoutManager);
         manyAdapter = new AdapterAlls(con, items);
         this.setAdapter(manyAdapter);
 
