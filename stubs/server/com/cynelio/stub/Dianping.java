@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * those within RADIUS of the given position whose name holds the keyword (or whose category is it), nearest first.
  */
 public class Dianping {
-    /** The app's signing secret (ui.business.Md5Util.SECRET: empty in the first commit). */
+    /** The app's signing secret (ui.business.Md5Util.SECRET, which is empty). */
     static final String SECRET = "";
     static final double RADIUS = 10_000;
 
