@@ -72,8 +72,8 @@ public class WebActivity  extends BaseAppCompatActivity {
         con = this;
         act = this;
         initHardwareAccelerate();  //硬体加速处理
-        wv = (WebView) findViewById(R.id.wv);
-        title_tv = (TextView) findViewById(R.id.title_view);
+        wv = findViewById(R.id.wv);
+        title_tv = findViewById(R.id.title_view);
         Intent intent = getIntent();
         url = intent.getExtras().getString("url");
         title = intent.getExtras().getString("title");

@@ -46,18 +46,18 @@ public class ChoiceVehicleAlert extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        box = (CardView) findViewById(R.id.box);
-        box2 = (CardView) findViewById(R.id.box2);
-        box3 = (CardView) findViewById(R.id.box3);
-        choice = (CardView) findViewById(R.id.choice);
-        choice2 = (CardView) findViewById(R.id.choice2);
-        choice3 = (CardView) findViewById(R.id.choice3);
+        box = findViewById(R.id.box);
+        box2 = findViewById(R.id.box2);
+        box3 = findViewById(R.id.box3);
+        choice = findViewById(R.id.choice);
+        choice2 = findViewById(R.id.choice2);
+        choice3 = findViewById(R.id.choice3);
 
-        name = (TextView) findViewById(R.id.name);
-        name2 = (TextView) findViewById(R.id.name2);
-        name3 = (TextView) findViewById(R.id.name3);
-        tv_cancel = (Button) findViewById(R.id.tv_cancel);
-        tv_confirm = (Button) findViewById(R.id.tv_confirm);
+        name = findViewById(R.id.name);
+        name2 = findViewById(R.id.name2);
+        name3 = findViewById(R.id.name3);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_confirm = findViewById(R.id.tv_confirm);
         int size = clb.getData().size();
 
         switch (size){

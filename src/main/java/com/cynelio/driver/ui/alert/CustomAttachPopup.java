@@ -33,9 +33,9 @@ public class CustomAttachPopup extends AttachPopupView {
     protected void onCreate() {
         super.onCreate();
         if(clb != null){
-            TextView type1 = (TextView) findViewById(R.id.che_1);
-            TextView type2 = (TextView) findViewById(R.id.che_2);
-            TextView type3 = (TextView) findViewById(R.id.che_3);
+            TextView type1 = findViewById(R.id.che_1);
+            TextView type2 = findViewById(R.id.che_2);
+            TextView type3 = findViewById(R.id.che_3);
             int size = clb.getData().size();
             switch (size){
                 case 3:
@@ -53,8 +53,8 @@ public class CustomAttachPopup extends AttachPopupView {
             type2.setOnClickListener(view-> MsgUtil.addHdMsgWatBody(hd,13,"1"));
             type3.setOnClickListener(view-> MsgUtil.addHdMsgWatBody(hd,13,"2"));
         }else{
-            TextView type1 = (TextView) findViewById(R.id.type1);
-            TextView type2 = (TextView) findViewById(R.id.type2);
+            TextView type1 = findViewById(R.id.type1);
+            TextView type2 = findViewById(R.id.type2);
             type1.setVisibility(View.VISIBLE);
             type2.setVisibility(View.VISIBLE);
             type1.setOnClickListener(view-> MsgUtil.addHdMsgWatBody(hd,13,"1"));

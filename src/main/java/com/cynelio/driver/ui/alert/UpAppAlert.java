@@ -48,15 +48,15 @@ public class UpAppAlert extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        content=(TextView) findViewById(R.id.tv_content);
-        tv_cancel=(Button) findViewById(R.id.tv_cancel);
-        tv_confirm=(Button) findViewById(R.id.tv_confirm);
-        up_div=(LinearLayout) findViewById(R.id.up_div);
-        progress_view=(ProgressBar) findViewById(R.id.progress);
-        content=(TextView) findViewById(R.id.tv_content);
-        force_box=(LinearLayout) findViewById(R.id.force_box);
+        content=findViewById(R.id.tv_content);
+        tv_cancel=findViewById(R.id.tv_cancel);
+        tv_confirm=findViewById(R.id.tv_confirm);
+        up_div=findViewById(R.id.up_div);
+        progress_view=findViewById(R.id.progress);
+        content=findViewById(R.id.tv_content);
+        force_box=findViewById(R.id.force_box);
 
-        force_btn=(ImageButton) findViewById(R.id.force_btn);
+        force_btn=findViewById(R.id.force_btn);
 
         if (force.equals("1")){
             force_box.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class UpAppAlert extends CenterPopupView {
             this.dismiss();
         });
 
-        vs=(TextView) findViewById(R.id.vs);
+        vs=findViewById(R.id.vs);
 
         content.setText(body);
 

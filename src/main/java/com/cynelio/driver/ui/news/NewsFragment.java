@@ -115,7 +115,7 @@ public class NewsFragment extends BaseFragment {
 
 
             type_img.setImageResource(m.getType_img());
-          XiaoXiListBean.DataDTO xx= (XiaoXiListBean.DataDTO) xxlist.getData().get(p);
+          XiaoXiListBean.DataDTO xx= xxlist.getData().get(p);
             if(xx.getCount()>0){
                 title.setText(xx.getMessageTypeName());
                 body.setText("您有"+xx.getCount()+ "条最新消息");
