@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.cynelio.driver.R;
 import com.cynelio.driver.util.BitmapUtil;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.file.FileUtil;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
@@ -68,7 +69,7 @@ public class TestsActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             path = imageAlert.getFile().getPath();
             Log.e("图片地址:", path);
             imageAlert.dis();

@@ -29,6 +29,7 @@ import com.cynelio.driver.ui.fragment.home.HomeFragment;
 import com.cynelio.driver.ui.fragment.my.MyFragment;
 import com.cynelio.driver.ui.fragment.wallet.WalletFragment;
 import com.cynelio.driver.ui.login.LoginActivity;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.titleutil.StateStyleUtil;
 import com.cynelio.driver.util.view.BottomTabUtil;
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
          * 启动后台服务
          */
         Intent intent = new Intent(this, WhiteService.class);
-        if (Build.VERSION.SDK_INT >= 26) {//8.0需要提权
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0需要提权
             startForegroundService(intent);
         } else {
             startService(intent);
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 12) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 path = ((MyFragment) fragments[2]).imageAlert.getFile().getPath();
                 Log.e("图片地址:", path);
