@@ -52,12 +52,12 @@ public class UiUtil {
         return  ti;
     }
 
-    public static void downloadApp(Context con ,String url, String con1){
-        AppDialogConfig con11=new AppDialogConfig(con);
+    public static void downloadApp(Context con ,String url, String content){
+        AppDialogConfig config=new AppDialogConfig(con);
 
-        con11.setTitle("简单弹框升级")
+        config.setTitle("简单弹框升级")
                 .setOk("升级")
-                .setContent(con1)
+                .setContent(content)
                 .setOnClickOk(v -> {
                     new AppUpdater
                             .Builder()
@@ -66,7 +66,7 @@ public class UiUtil {
                             .start();
                     AppDialog.INSTANCE.dismissDialog();
                 });
-        AppDialog.INSTANCE.showDialog(con, con11);
+        AppDialog.INSTANCE.showDialog(con, config);
     }
 
     public static void homeRequest(String msg){
