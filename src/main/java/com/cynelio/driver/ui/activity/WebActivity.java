@@ -233,8 +233,8 @@ public class WebActivity  extends BaseAppCompatActivity {
 
                 //取最后一个冒号与最后一个斜杠之间的端口号
                 int colon = url.lastIndexOf(":"), slash = url.lastIndexOf("/");
-                String realUrl = colon < slash ? url.substring(colon + 1, slash) : "";
-                if (realUrl.equals("808")) {
+                String port = colon < slash ? url.substring(colon + 1, slash) : "";
+                if (port.equals("808")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
