@@ -95,16 +95,16 @@ public class TestsActivity extends BaseAppCompatActivity {
 
     public void up_image() {
         File file=new File(path);
-        Image iii=new Image();
-        iii.setFileData("data:image/"+FileUtil.lastName(file)+";base64,"+BitmapUtil.imageToBase64(path));
-        iii.setFileExt(FileUtil.lastName(file));
-        iii.setFileName(FileUtil.fileName(file));
-        iii.setImageTakenDate(getTimerT("2011/10/30 13:25"));
-        iii.setBaiduLongitude(113.769910);
-        iii.setBaiduLatitude(34.782743);
-        iii.setLocation("示例省示例市示例区示例街");
+        Image image=new Image();
+        image.setFileData("data:image/"+FileUtil.lastName(file)+";base64,"+BitmapUtil.imageToBase64(path));
+        image.setFileExt(FileUtil.lastName(file));
+        image.setFileName(FileUtil.fileName(file));
+        image.setImageTakenDate(getTimerT("2011/10/30 13:25"));
+        image.setBaiduLongitude(113.769910);
+        image.setBaiduLatitude(34.782743);
+        image.setLocation("示例省示例市示例区示例街");
 
-        MDPLocationCollectionManager.uploadUnloadImage(con, "SP21103000001",iii,new OnResultListener() {
+        MDPLocationCollectionManager.uploadUnloadImage(con, "SP21103000001",image,new OnResultListener() {
             @Override
             public void onSuccess() {
                 Toast.makeText(con,"卸货照片上传成功",Toast.LENGTH_LONG).show();
