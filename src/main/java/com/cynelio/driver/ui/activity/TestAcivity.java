@@ -17,8 +17,8 @@ public class TestAcivity extends BaseActivity {
         act=this;
         con=this;
         firstButton=findViewById(R.id.a1);
-        ImageView positiveButton=findViewById(R.id.img);
-        Glide.with(con).load(R.drawable.abc).into(positiveButton);
+        ImageView image=findViewById(R.id.img);
+        Glide.with(con).load(R.drawable.abc).into(image);
 
     }
 }
