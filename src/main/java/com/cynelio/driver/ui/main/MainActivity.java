@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
 
     public void getPression() {
         gpsPermissions.request("android.permission.ACCESS_BACKGROUND_LOCATION")
-                .subscribe(granted3 -> {
-                    if (!granted3) {
+                .subscribe(granted -> {
+                    if (!granted) {
                         Toast.makeText(con, "开启权限失败,请在应用设置-权限-定位-始终允许", Toast.LENGTH_SHORT).show();
                     }
                 });
