@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
             startService(intent);
         }
 
-        initAlp();
+        initAlarm();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity<MainModel, ActivityMainBinding> {
     /**
      * 启动一个alarm
      */
-    public void initAlp() {
+    public void initAlarm() {
 
         Calendar mCalendar = Calendar.getInstance();
         //设置秒为1
