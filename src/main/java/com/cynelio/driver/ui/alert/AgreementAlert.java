@@ -19,15 +19,15 @@ import com.cynelio.driver.util.SPUtil;
 import com.lxj.xpopup.core.CenterPopupView;
 
 public class AgreementAlert extends CenterPopupView {
-    private String url;
-    private String url2;
+    private String privacyUrl;
+    private String agreementUrl;
     private Handler hd;
     private Context con;
 
-    public AgreementAlert(Context context, String url,String url2,Handler hd) {
+    public AgreementAlert(Context context, String privacyUrl,String agreementUrl,Handler hd) {
         super(context);
-        this.url = url;
-        this.url2 = url2;
+        this.privacyUrl = privacyUrl;
+        this.agreementUrl = agreementUrl;
         this.hd = hd;
         con = context;
     }
@@ -63,7 +63,7 @@ public class AgreementAlert extends CenterPopupView {
             public void onClick(View widget) {
 
                 Intent intent = new Intent(getContext(), WebActivity.class);
-                intent.putExtra("url",url2);
+                intent.putExtra("url",agreementUrl);
                 intent.putExtra("title","用户服务协议");
                 getContext().startActivity(intent);
             }
@@ -79,7 +79,7 @@ public class AgreementAlert extends CenterPopupView {
             public void onClick(View widget) {
 
                 Intent intent = new Intent(getContext(), WebActivity.class);
-                intent.putExtra("url", url);
+                intent.putExtra("url", privacyUrl);
                 intent.putExtra("title","隐私政策");
                 getContext().startActivity(intent);
             }
