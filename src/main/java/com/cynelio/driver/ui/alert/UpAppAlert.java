@@ -95,9 +95,9 @@ public class UpAppAlert extends CenterPopupView {
                     if (progress>0){
                         float l=progress;
                         float t=total;
-                        float cd=(l/t)*100;
+                        float percent=(l/t)*100;
                         Log.e("百分比",l/t*100+"");
-                        progress_view.setProgress((int)cd);
+                        progress_view.setProgress((int)percent);
                     }
 
                 }
