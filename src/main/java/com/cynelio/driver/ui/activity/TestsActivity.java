@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.cynelio.driver.R;
 import com.cynelio.driver.util.BitmapUtil;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.file.FileUtil;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
@@ -68,7 +69,7 @@ public class TestsActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             path = imageAlert.getFile().getPath();
             Log.e("图片地址:", path);
             imageAlert.dis();
@@ -94,16 +95,16 @@ public class TestsActivity extends BaseAppCompatActivity {
 
     public void up_image() {
         File file=new File(path);
-        Image iii=new Image();
-        iii.setFileData("data:image/"+FileUtil.lastName(file)+";base64,"+BitmapUtil.imageToBase64(path));
-        iii.setFileExt(FileUtil.lastName(file));
-        iii.setFileName(FileUtil.fileName(file));
-        iii.setImageTakenDate(getTimerT("2011/10/30 13:25"));
-        iii.setBaiduLongitude(113.769910);
-        iii.setBaiduLatitude(34.782743);
-        iii.setLocation("示例省示例市示例区示例街");
+        Image image=new Image();
+        image.setFileData("data:image/"+FileUtil.lastName(file)+";base64,"+BitmapUtil.imageToBase64(path));
+        image.setFileExt(FileUtil.lastName(file));
+        image.setFileName(FileUtil.fileName(file));
+        image.setImageTakenDate(getTimerT("2011/10/30 13:25"));
+        image.setBaiduLongitude(113.769910);
+        image.setBaiduLatitude(34.782743);
+        image.setLocation("示例省示例市示例区示例街");
 
-        MDPLocationCollectionManager.uploadUnloadImage(con, "SP21103000001",iii,new OnResultListener() {
+        MDPLocationCollectionManager.uploadUnloadImage(con, "SP21103000001",image,new OnResultListener() {
             @Override
             public void onSuccess() {
                 Toast.makeText(con,"卸货照片上传成功",Toast.LENGTH_LONG).show();

@@ -72,8 +72,8 @@ public class WebActivity  extends BaseAppCompatActivity {
         con = this;
         act = this;
         initHardwareAccelerate();  //硬体加速处理
-        wv = (WebView) findViewById(R.id.wv);
-        title_tv = (TextView) findViewById(R.id.title_view);
+        wv = findViewById(R.id.wv);
+        title_tv = findViewById(R.id.title_view);
         Intent intent = getIntent();
         url = intent.getExtras().getString("url");
         title = intent.getExtras().getString("title");
@@ -89,7 +89,7 @@ public class WebActivity  extends BaseAppCompatActivity {
 
     private void initHardwareAccelerate() {
         try {
-            if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(android.os.Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -233,8 +233,8 @@ public class WebActivity  extends BaseAppCompatActivity {
 
                 //取最后一个冒号与最后一个斜杠之间的端口号
                 int colon = url.lastIndexOf(":"), slash = url.lastIndexOf("/");
-                String realUrl = colon < slash ? url.substring(colon + 1, slash) : "";
-                if (realUrl.equals("808")) {
+                String port = colon < slash ? url.substring(colon + 1, slash) : "";
+                if (port.equals("808")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
