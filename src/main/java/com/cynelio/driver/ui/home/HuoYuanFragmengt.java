@@ -161,10 +161,10 @@ public class HuoYuanFragmengt extends BaseFragment {
         root = inflater.inflate(R.layout.fragment_huoyuan, container, false);
         con = getContext();
         act = getActivity();
-        rv = (BaseRecyclerView) root.findViewById(R.id.rv);
-        bus = (ImageButton) root.findViewById(R.id.bus);
-        bus_dis = (ImageButton) root.findViewById(R.id.bus_dis);
-        bus_div = (LinearLayout) root.findViewById(R.id.bus_div);
+        rv = root.findViewById(R.id.rv);
+        bus = root.findViewById(R.id.bus);
+        bus_dis = root.findViewById(R.id.bus_dis);
+        bus_div = root.findViewById(R.id.bus_div);
         bus.setOnClickListener(v -> {
             startActivity(new Intent(con, BusinessActivity.class));
         });
@@ -279,8 +279,8 @@ public class HuoYuanFragmengt extends BaseFragment {
             user_state = 0;
         }
         Log.e("--登录状态--", UiUtil.isLogin(con) + "");
-        TextView rz = (TextView) v.findViewById(R.id.rz);
-        TextView state_body = (TextView) v.findViewById(R.id.state_body);
+        TextView rz = v.findViewById(R.id.rz);
+        TextView state_body = v.findViewById(R.id.state_body);
         state_body.setText(states_body[user_state]);
         rz.setText(states[user_state]);
         rz.setOnClickListener(c -> {
@@ -301,12 +301,12 @@ public class HuoYuanFragmengt extends BaseFragment {
 
     private void initHuoYuan(View v) {
         //装货与收货地址
-        TextView a1 = (TextView) v.findViewById(R.id.loadingAddress);
-        TextView a2 = (TextView) v.findViewById(R.id.receiverAddress);
+        TextView a1 = v.findViewById(R.id.loadingAddress);
+        TextView a2 = v.findViewById(R.id.receiverAddress);
         if (startOrderBean != null && startOrderBean.getData() != null && startOrderBean.getData().getWayChildren().size() > 0) {
             a1.setText(startOrderBean.getData().getWayChildren().get(0).getAddress());
             a2.setText(startOrderBean.getData().getWayChildren().get(startOrderBean.getData().getWayChildren().size() - 1).getAddress());
-            SlantedTextView states = (SlantedTextView) v.findViewById(R.id.states);
+            SlantedTextView states = v.findViewById(R.id.states);
             states.setText("执行中");
             v.setOnClickListener(c -> {
                 Intent it = new Intent(con, StartOrderActivity.class);
@@ -325,11 +325,11 @@ public class HuoYuanFragmengt extends BaseFragment {
                 for (int i = 0; i < hb.getData().getRecords().size(); i++) {
                     listbean.add(new ManyBean(hb.getData().getRecords().get(i), R.layout.item_huoyuan));
                 }
-                BaseRecyclerView rv = (BaseRecyclerView) v.findViewById(R.id.qiang_rv);
+                BaseRecyclerView rv = v.findViewById(R.id.qiang_rv);
                 rv.creates(con, listbean).setOnItemViewListener((position, item, view, type) -> {
                     HuoYuanListBean.DataDTO.RecordsDTO data = (HuoYuanListBean.DataDTO.RecordsDTO) item;
-                    Button qiang = (Button) view.findViewById(R.id.qiang);
-                    TextView type_timer = (TextView) view.findViewById(R.id.type_timer);
+                    Button qiang = view.findViewById(R.id.qiang);
+                    TextView type_timer = view.findViewById(R.id.type_timer);
                     qiang.setOnClickListener(v1 -> {
                         Log.e("user", new Gson().toJson(user));
                         if (UiUtil.isLogin(con)) {
