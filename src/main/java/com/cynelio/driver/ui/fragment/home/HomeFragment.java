@@ -154,9 +154,9 @@ public class HomeFragment extends BaseFragment<HomeModel, FragmentHomeNewsBindin
                 case R.layout.item_huoyuan:
                     HuoYuanListBean.DataDTO.RecordsDTO dto = (HuoYuanListBean.DataDTO.RecordsDTO) item;
 
-                    Button qiang =(Button) view.findViewById(R.id.qiang);
+                    Button qiang = view.findViewById(R.id.qiang);
 
-                    TextView type_timer =(TextView) view.findViewById(R.id.type_timer);
+                    TextView type_timer = view.findViewById(R.id.type_timer);
 
                     String date = Timer.formatChange(dto.getEffectiveTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
 
@@ -179,9 +179,9 @@ public class HomeFragment extends BaseFragment<HomeModel, FragmentHomeNewsBindin
                 case R.layout.item_huoyuan_deal:
                     HuoYuanListDealBean.DataDTO.RecordsDTO dto_deal = (HuoYuanListDealBean.DataDTO.RecordsDTO) item;
 
-                    TextView diver_data =(TextView) view.findViewById(R.id.diver_data);
+                    TextView diver_data = view.findViewById(R.id.diver_data);
 
-                    TextView type_timer_deal =(TextView) view.findViewById(R.id.type_timer);
+                    TextView type_timer_deal = view.findViewById(R.id.type_timer);
 
                     String date_data = Timer.formatChange(dto_deal.getReceiveTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
                     type_timer_deal.setText(dto_deal.getSendPutString() +"    "+date_data+"成交");
