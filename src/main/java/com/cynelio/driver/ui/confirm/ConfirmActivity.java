@@ -73,10 +73,10 @@ public class ConfirmActivity extends BaseActivity<ConfirmModel, ActivityConfirmB
         userRequest = new UserRequset(con, hd);
         adapter = binding.brvConfirm.createV(con, list, R.layout.item_confirm);
         adapter.setOnItemViewListener((position, o, view) -> {
-            Button button = (Button) view.findViewById(R.id.btn_confirm);
-            Button button1 = (Button) view.findViewById(R.id.btn_contact);
-            TextView waybillNum = (TextView) view.findViewById(R.id.waybillNum);
-            TextView content = (TextView) view.findViewById(R.id.content);
+            Button button = view.findViewById(R.id.btn_confirm);
+            Button button1 = view.findViewById(R.id.btn_contact);
+            TextView waybillNum = view.findViewById(R.id.waybillNum);
+            TextView content = view.findViewById(R.id.content);
             waybillNum.setText("运单号:" + list.get(position).getWaybillNum());
             content.setText("金额变动:" + list.get(position).getMoney() + "元\n变动原因:" + list.get(position).getContent());
             button.setOnClickListener(view12 -> {
