@@ -60,7 +60,6 @@ import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -124,7 +123,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void initRefreshLoad() {
-        refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.srl);
+        refreshLayout = root.findViewById(R.id.srl);
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             Log.e("下拉刷新", "pps");
             keys = true;

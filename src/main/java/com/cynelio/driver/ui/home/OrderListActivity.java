@@ -28,7 +28,6 @@ import com.cynelio.driver.util.view.BaseActivity;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -52,7 +51,7 @@ public class OrderListActivity extends BaseActivity {
 
     //页面刷新
     public void initRefreshLoad() {//刷新，加载//注册
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);//刷新控件
+        refreshLayout = findViewById(R.id.srl);//刷新控件
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {//下拉刷新
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
