@@ -34,6 +34,7 @@ import com.cynelio.driver.ui.auth.ZhengJianActivity;
 import com.cynelio.driver.util.BitmapUtil;
 import com.cynelio.driver.util.DistanceUtil;
 import com.cynelio.driver.util.ImageUtil.GetCarImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.LocationGDUtil;
 import com.cynelio.driver.util.LocationUtil;
 import com.cynelio.driver.util.ThrottleTask;
@@ -45,6 +46,7 @@ import com.cynelio.driver.util.time.Timer;
 import com.cynelio.driver.util.titleutil.StateStyleUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -310,12 +312,12 @@ public class UploadActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12 && resultCode == RESULT_OK) {//拍摄照片
+        if (requestCode == ImageGetUtil.CAMERA_CODE && resultCode == RESULT_OK) {//拍摄照片
             path = gia.getFile().getPath();
             Log.e("图片地址:", path);
             gia.dis();
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {//获取照片
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {//获取照片
             List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             if (medias != null && medias.size() > 0) {
                 LocalMedia media = medias.get(0);
