@@ -362,8 +362,8 @@ public class HuoYuanFragmengt extends BaseFragment {
                                 }, null, false, R.layout.alert_login)
                                 .show();
                     });
-                    String organize = Timer.formatChange(data.getEffectiveTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
-                    type_timer.setText(data.getSendPutString() + "    " + organize + "截止");
+                    String effectiveTime = Timer.formatChange(data.getEffectiveTime(), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm");
+                    type_timer.setText(data.getSendPutString() + "    " + effectiveTime + "截止");
 
                     if (data.getDispatchType() == 1) {
                         qiang.setText("接单");
