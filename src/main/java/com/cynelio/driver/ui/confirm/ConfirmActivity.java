@@ -73,18 +73,18 @@ public class ConfirmActivity extends BaseActivity<ConfirmModel, ActivityConfirmB
         userRequest = new UserRequset(con, hd);
         adapter = binding.brvConfirm.createV(con, list, R.layout.item_confirm);
         adapter.setOnItemViewListener((position, o, view) -> {
-            Button button = view.findViewById(R.id.btn_confirm);
-            Button button1 = view.findViewById(R.id.btn_contact);
+            Button confirmButton = view.findViewById(R.id.btn_confirm);
+            Button contactButton = view.findViewById(R.id.btn_contact);
             TextView waybillNum = view.findViewById(R.id.waybillNum);
             TextView content = view.findViewById(R.id.content);
             waybillNum.setText("运单号:" + list.get(position).getWaybillNum());
             content.setText("金额变动:" + list.get(position).getMoney() + "元\n变动原因:" + list.get(position).getContent());
-            button.setOnClickListener(view12 -> {
+            confirmButton.setOnClickListener(v -> {
                 new XPopup.Builder(con).isDestroyOnDismiss(true).asConfirm("请确认", "是否确定此运单的运费变动？一经确认代表您对此次运单的结算金额无异议", "取消", "确认", () -> {
                     userRequest.confirm(Integer.parseInt(list.get(position).getChangeId()));
                 }, null, false, R.layout.alert_ok_cancel).show();
             });
-            button1.setOnClickListener(v -> {
+            contactButton.setOnClickListener(v -> {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + ConfigParts.getConfigParts(con).getData().getServiceMobile());
                 intent.setData(data);
