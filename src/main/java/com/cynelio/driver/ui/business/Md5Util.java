@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * 点评开放平台查询串: 公共参数 + 业务参数, sign = MD5(secret + 按键名排序的 键值 + secret) 大写
  */
 public class Md5Util {
-    /** 应用的 app_key / secret (首次提交中没有) */
+    /** 应用的 app_key / secret */
     public static String APP_KEY = "";
     public static String SECRET = "";
 
