@@ -100,7 +100,7 @@ public class WaybillActivity extends BaseActivity<WaybillModel, ActivityWaybillB
     }
 
     public void initRv() {
-        binding.rv.creates(con, list).setOnItemViewListener((adapter, data, view, viewType) -> {
+        binding.rv.creates(con, list).setOnItemViewListener((position, data, view, viewType) -> {
             switch (viewType) {
                 case R.layout.item_quan_yundan:
                     TextView state1 = view.findViewById(R.id.state1);
@@ -110,14 +110,14 @@ public class WaybillActivity extends BaseActivity<WaybillModel, ActivityWaybillB
                     TextView time = view.findViewById(R.id.orderTime);
                     SlantedTextView states = view.findViewById(R.id.states);
                     view.setTop(getResources().getDimensionPixelOffset(R.dimen.dp_10));
-                    OrderListBean.DataDTO.ListDTO list = (OrderListBean.DataDTO.ListDTO) data;
+                    OrderListBean.DataDTO.ListDTO waybill = (OrderListBean.DataDTO.ListDTO) data;
                     view.setOnClickListener(v -> {
-                        Log.e("id", "" + list.getOrderId());
+                        Log.e("id", "" + waybill.getOrderId());
                         Intent i = new Intent(con, StartOrderActivity.class);
-                        i.putExtra("id", list.getOrderId());
+                        i.putExtra("id", waybill.getOrderId());
                         startActivity(i);
                     });
-                    time.setText(Timer.formatChange(list.getOrderTime(), "yyyy-MM-dd HH:mm:ss", "dd日HH:mm"));
+                    time.setText(Timer.formatChange(waybill.getOrderTime(), "yyyy-MM-dd HH:mm:ss", "dd日HH:mm"));
                     // a recycled row showed another waybill: back to the layout's not-done look before the switch
                     TextView[] stateViews = {state1, state2, state3, state4};
                     String[] notDone = {"未装货", "未卸货", "未结算", "未评价"};
@@ -126,11 +126,11 @@ public class WaybillActivity extends BaseActivity<WaybillModel, ActivityWaybillB
                         stateViews[i].setText(notDone[i]);
                     }
                     // Later statuses also mark the earlier stages as done
-                    switch (list.getWaybillStatus()) {
+                    switch (waybill.getWaybillStatus()) {
                         case 200005:
                         case 200006:
                             state3.setTextColor(getResources().getColor(R.color.blue));
-                            state3.setText(list.getWaybillStatus() == 200006 ? " 已结算" : "待结算");
+                            state3.setText(waybill.getWaybillStatus() == 200006 ? " 已结算" : "待结算");
                         case 200004:
                             state2.setTextColor(getResources().getColor(R.color.blue));
                             state2.setText(" 已卸货");
@@ -139,11 +139,11 @@ public class WaybillActivity extends BaseActivity<WaybillModel, ActivityWaybillB
                             state1.setText("已装货");
                             break;
                     }
-                    if (list.getEvaluation() == 1) {
+                    if (waybill.getEvaluation() == 1) {
                         state4.setTextColor(getResources().getColor(R.color.blue));
                         state4.setText(" 已评价");
                     }
-                    if (list.getDispatchType() == 1) {
+                    if (waybill.getDispatchType() == 1) {
                         states.setText("派单");
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
