@@ -60,8 +60,8 @@ import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void initRefreshLoad() {
-        refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.srl);
+        refreshLayout = root.findViewById(R.id.srl);
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             Log.e("下拉刷新", "pps");
             keys = true;
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment {
         // 设置自动轮播
         banner.isAutoPlay(true);
         // 设置指示器的位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
