@@ -176,9 +176,9 @@ public class CheDataActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_brv);
 
         con = this;
-        recyclerView = (BaseRecyclerView) findViewById(R.id.rv);
-        show_img = (ImageView) findViewById(R.id.show_img);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);
+        recyclerView = findViewById(R.id.rv);
+        show_img = findViewById(R.id.show_img);
+        refreshLayout = findViewById(R.id.srl);
 
         carId = getIntent().getExtras().getString("carId");
 
@@ -507,7 +507,7 @@ public class CheDataActivity extends BaseAppCompatActivity {
 
     public void initRefreshLoad() {
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);
+        refreshLayout = findViewById(R.id.srl);
         refreshLayout.setOnRefreshListener(views -> {
             Log.e("下拉刷新", "pps");
             if ("".equals(carId)){

@@ -49,10 +49,10 @@ public class WoDeDataActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_wode_data);
         con = this;
         act = this;
-        state1 = (TextView) findViewById(R.id.state1);
-        state2 = (TextView) findViewById(R.id.state2);
-        state3 = (TextView) findViewById(R.id.state3);
-        state4 = (TextView) findViewById(R.id.state4);
+        state1 = findViewById(R.id.state1);
+        state2 = findViewById(R.id.state2);
+        state3 = findViewById(R.id.state3);
+        state4 = findViewById(R.id.state4);
         userRequest = new UserRequset(con, hd);
         initView(null);
     }
