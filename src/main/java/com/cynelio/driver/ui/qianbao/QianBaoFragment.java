@@ -138,7 +138,7 @@ public class QianBaoFragment extends BaseFragment {
                                   Log.e("1","1");
                               }, null, false,R.layout.alert_close).show();
           }));
-            CircularProgressView circularProgressView = (CircularProgressView)v.findViewById(R.id.cpv);
+            CircularProgressView circularProgressView = v.findViewById(R.id.cpv);
             TextView  tixian=v.findViewById(R.id.tixian);
             tixian.setOnClickListener(view -> {
                 startActivity(new Intent(con, TiXianActivity.class).putExtra("money", userBean.getData().getAccount()).putExtra("bankList", gson.toJson(bcb)));
@@ -146,7 +146,7 @@ public class QianBaoFragment extends BaseFragment {
             TextView  gongxi=v.findViewById(R.id.gongxi);
 
             List<Object>  list=new ArrayList<>(bcb.getData());
-            BannerViewPager mBannerViewPager = (BannerViewPager) v.findViewById(R.id.banner_view);
+            BannerViewPager mBannerViewPager = v.findViewById(R.id.banner_view);
             mBannerViewPager.setPageStyle(8);
             BannerApdate apdate = new BannerApdate(con,R.layout.item_qianbao_yinhangka);
             mBannerViewPager.setLifecycleRegistry(getLifecycle())

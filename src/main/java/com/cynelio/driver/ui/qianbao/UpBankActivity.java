@@ -96,11 +96,11 @@ public class UpBankActivity extends BaseAppCompatActivity {
         act = this;
         con = this;
 
-        up_bank_img = (ImageView) findViewById(R.id.up_bank_img);
-        bank_name = (EditText) findViewById(R.id.bank_name);
-        bank_number = (EditText) findViewById(R.id.bank_number);
-        submit = (TextView) findViewById(R.id.submit);
-        return_btn = (ImageView) findViewById(R.id.return_btn);
+        up_bank_img = findViewById(R.id.up_bank_img);
+        bank_name = findViewById(R.id.bank_name);
+        bank_number = findViewById(R.id.bank_number);
+        submit = findViewById(R.id.submit);
+        return_btn = findViewById(R.id.return_btn);
         up_bank_img.setOnClickListener(v -> {
             gia.showPopueWindow(this);
         });
