@@ -38,7 +38,6 @@ import com.cynelio.driver.util.string.StringUtil;
 import com.cynelio.driver.util.view.BaseFragment;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +164,7 @@ public class MyFragment extends BaseFragment {
 
 
     public void initRefreshLoad() {
-        refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.srl);
+        refreshLayout = root.findViewById(R.id.srl);
 
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             Log.e("下拉刷新", "pps");

@@ -155,10 +155,10 @@ public class SetupActivity extends BaseActivity {
             e.printStackTrace();
             versions = "1.0.0";
         }
-        TextView versions2 = (TextView) findViewById(R.id.edition);
+        TextView versions2 = findViewById(R.id.edition);
         versions2.setText("V" + versions);
         // 设置按钮点击事件
-        Button btn_login_out = (Button) findViewById(R.id.btn_login_out);
+        Button btn_login_out = findViewById(R.id.btn_login_out);
         btn_login_out.setOnClickListener(view -> {
             new XPopup.Builder(con)
                     .isDestroyOnDismiss(true)

@@ -31,7 +31,6 @@ import com.cynelio.driver.util.string.StringUtil;
 import com.cynelio.driver.util.view.BaseFragment;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class WoDeFragment extends BaseFragment {
 
     public void initRefreshLoad() {
 
-        refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.srl);        //下拉刷新
+        refreshLayout = root.findViewById(R.id.srl);        //下拉刷新
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             //业务请求
             Log.e("下拉刷新", "pps");
