@@ -582,7 +582,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                 ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
             }
         } else if (requestCode == 188) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 if (list != null && list.size() > 0) {
                     LocalMedia lm = list.get(0);

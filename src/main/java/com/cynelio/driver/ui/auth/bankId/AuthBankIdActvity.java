@@ -442,7 +442,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode ==12&&resultCode==-1) {
+        if (requestCode ==12&&resultCode==RESULT_OK) {
             if (index == 5) {
                 path=gsa.getFile().getPath();
                 Log.e("图片地址:",path);
@@ -453,7 +453,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
                 gia.dis();
             }
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        } else if (requestCode==188&&resultCode==-1) {
+        } else if (requestCode==188&&resultCode==RESULT_OK) {
             // 图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList!=null && selectList.size() > 0) {
