@@ -32,6 +32,7 @@ import com.cynelio.driver.request.OCRRequest;
 import com.cynelio.driver.request.UserRequset;
 import com.cynelio.driver.ui.parts.UserParts;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.titleutil.StateStyleUtil;
@@ -399,7 +400,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE && resultCode == RESULT_OK) {
             path = gia.getFile().getPath();
             Log.e("图片地址:", path);
             gia.dis();

@@ -23,11 +23,13 @@ import com.cynelio.driver.bean.UploadBean;
 import com.cynelio.driver.bean.Zheng;
 import com.cynelio.driver.request.AuthRequest;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.titleutil.StateStyleUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 
@@ -219,12 +221,12 @@ public class AuthZhengActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==12&&resultCode==RESULT_OK){
+        if(requestCode==ImageGetUtil.CAMERA_CODE&&resultCode==RESULT_OK){
             path=imageAlert.getFile().getPath();
             Log.e("图片地址:",path);
             imageAlert.dis();
             ImageFileCompressUtil.imageFileCompress(con,new File(path),hd);
-        }else if (requestCode == 188&&resultCode==RESULT_OK) {
+        }else if (requestCode == PictureConfig.CHOOSE_REQUEST&&resultCode==RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(selectList!=null) {
                     if (selectList.size() > 0) {

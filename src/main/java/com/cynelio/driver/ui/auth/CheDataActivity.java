@@ -22,12 +22,14 @@ import com.cynelio.driver.request.UserRequset;
 import com.cynelio.driver.ui.alert.GetBankTypeAlert;
 import com.cynelio.driver.ui.auth.bankId.AuthBankIdActvity;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.titleutil.StateStyleUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -470,7 +472,7 @@ public class CheDataActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE && resultCode == RESULT_OK) {
 
             path = imageAlert.getFile().getPath();
             Log.e("图片地址:", path);
@@ -478,7 +480,7 @@ public class CheDataActivity extends BaseAppCompatActivity {
 
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
 
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
 
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 

@@ -43,6 +43,7 @@ import com.cynelio.driver.request.OCRRequest;
 import com.cynelio.driver.request.bean.IDInputBean;
 import com.cynelio.driver.request.bean.LicenseInputBean;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.MapUtil;
 import com.cynelio.driver.util.alert.CustomDialog;
 import com.cynelio.driver.util.cache.CacheGroup;
@@ -52,6 +53,7 @@ import com.cynelio.driver.util.titleutil.StateStyleUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
@@ -574,14 +576,14 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE) {
             if (resultCode == RESULT_OK) {
                 path = gia.getFile().getPath();
                 Log.e("图片地址:", path);
                 gia.dis();
                 ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 if (list != null && list.size() > 0) {

@@ -27,10 +27,12 @@ import com.cynelio.driver.request.AuthRequest;
 import com.cynelio.driver.request.OCRRequest;
 import com.cynelio.driver.ui.auth.ZhengJianActivity;
 import com.cynelio.driver.util.ImageUtil.GetShouQuanImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.string.StringUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 
@@ -442,7 +444,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode ==12&&resultCode==RESULT_OK) {
+        if (requestCode ==ImageGetUtil.CAMERA_CODE&&resultCode==RESULT_OK) {
             if (index == 5) {
                 path=gsa.getFile().getPath();
                 Log.e("图片地址:",path);
@@ -453,7 +455,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
                 gia.dis();
             }
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        } else if (requestCode==188&&resultCode==RESULT_OK) {
+        } else if (requestCode==PictureConfig.CHOOSE_REQUEST&&resultCode==RESULT_OK) {
             // 图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList!=null && selectList.size() > 0) {
