@@ -84,12 +84,10 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
                 path = (String) msg.obj;
                 if (index == 0) {
                     //请求资格证识别
-                    OCRRequest ocrRequest = new OCRRequest();
-                    ocrRequest.OCRQualification(con, hd, new File(path));
+                    new OCRRequest().OCRQualification(con, hd, new File(path));
                 } else {
                     //请求上传
-                    AuthRequest a = new AuthRequest();
-                    a.upload(con, hd, new File(path));
+                    new AuthRequest().upload(con, hd, new File(path));
                 }
 
                 break;
@@ -201,8 +199,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
         initView(null);
 
         if("0".equals(type)){
-            AuthRequest aq=new AuthRequest();
-            aq.isDriverAuthQualification(con,hd);
+            new AuthRequest().isDriverAuthQualification(con,hd);
         }else{
             userBean= UserParts.getUser(con);
             if(userBean!=null && userBean.getData().getPartyMemberStatus()==2){
@@ -319,8 +316,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
                 if ("".equals(certNo) || "".equals(validity) || "".equals(examineDate) || "".equals(url) || "".equals(url2)) {
                     Toast.makeText(con, "提交信息不完整", Toast.LENGTH_SHORT).show();
                 } else {
-                    AuthRequest aq = new AuthRequest();
-                    aq.driverAuthQualification(con, hd, certNo, imgId, validity, examineDate, imgId2);
+                    new AuthRequest().driverAuthQualification(con, hd, certNo, imgId, validity, examineDate, imgId2);
                 }
             }
 

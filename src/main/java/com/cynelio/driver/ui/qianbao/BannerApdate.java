@@ -1,7 +1,6 @@
 package com.cynelio.driver.ui.qianbao;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynelio.driver.util.adapter.ManyBean;
@@ -25,8 +24,7 @@ public class BannerApdate extends BaseBannerAdapter<Object> {
 
     @Override
     protected void bindData(BaseViewHolder<Object> holder, Object data, int position, int pageSize) {
-            View v =holder.itemView ;
-            ViewGroup cheese=v.findViewById(holder.itemView.getId());
+            ViewGroup cheese=holder.itemView.findViewById(holder.itemView.getId());
             GetObjectName.ZIModel(cheese,data,con);
             listenterView.onItemView(position,object,holder,layout);
     }

@@ -47,8 +47,7 @@ public class QianBaoFragment extends BaseFragment {
     boolean iscon=false;
     @Override
     public void msgMethod(Message m) {
-       int type= m.what;
-       switch (type){
+       switch (m.what){
            case  502:
                refreshLayout.finishRefresh();
                Toast.makeText(con,"502",Toast.LENGTH_SHORT).show();
