@@ -24,8 +24,8 @@ public class BannerApdate extends BaseBannerAdapter<Object> {
 
     @Override
     protected void bindData(BaseViewHolder<Object> holder, Object data, int position, int pageSize) {
-            ViewGroup cheese=holder.itemView.findViewById(holder.itemView.getId());
-            GetObjectName.ZIModel(cheese,data,con);
+            ViewGroup root=holder.itemView.findViewById(holder.itemView.getId());
+            GetObjectName.ZIModel(root,data,con);
             listenterView.onItemView(position,object,holder,layout);
     }
     @Override
