@@ -62,7 +62,7 @@ public class OCRRequest {
     public void OCRCardBack(Context con, final Handler hd, final File file){
         OkDate okDate = new OkDate(RequestConstant.getIdCardBack(),"post","");
         Request request = OkHttpUtil.postFile(okDate,getToken(con),file,con);
-        RequestUtil.test(12,ZhengJianActivity.TYPE_NAME_BANK[0],request,con,hd);
+        RequestUtil.test(12,ZhengJianActivity.TYPE_NAME_BACK[0],request,con,hd);
     }
 
 
@@ -88,7 +88,7 @@ public class OCRRequest {
     public void OCRDrivingLicenseBack(Context con, final Handler hd, final File file){
         OkDate okDate = new OkDate(RequestConstant.getDrivingLicenseBack(),"post","");
         Request request = OkHttpUtil.postFile(okDate,getToken(con),file,con);
-        RequestUtil.test(12,ZhengJianActivity.TYPE_NAME_BANK[1],request,con,hd);
+        RequestUtil.test(12,ZhengJianActivity.TYPE_NAME_BACK[1],request,con,hd);
     }
 
 
@@ -114,7 +114,7 @@ public class OCRRequest {
     public void OCRVehicleLicenseBack(Context con, final Handler hd, final File file,String carId,String carNum){
         OkDate okDate = new OkDate(RequestConstant.getVehicleLicenseBack(),"post","");
         Request request = OkHttpUtil.postFiles(okDate,file,getToken(con), carId,carNum,con);
-        RequestUtil.test(12,ZhengJianActivity.TYPE_NAME_BANK[2],request,con,hd);
+        RequestUtil.test(12,ZhengJianActivity.TYPE_NAME_BACK[2],request,con,hd);
     }
 
 

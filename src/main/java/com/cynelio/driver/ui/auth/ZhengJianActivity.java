@@ -73,8 +73,8 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
     public final static String ISAUTH = "isauth";
     //第一col 命名类型
     public final static String[] TYPE_NAME = {"card", "jiashi", "xingshi", "xingshi_g", "roadLicense"};
-    public final static String[] TYPE_NAME_BANK = {"card1", "jiashi2", "xingshi3", "xingshi3_g", ""};
-    public final static String[] TYPE_NAME_BANK_FU = {"card3", "", "fuye3", "fuye3_g", ""};
+    public final static String[] TYPE_NAME_BACK = {"card1", "jiashi2", "xingshi3", "xingshi3_g", ""};
+    public final static String[] TYPE_NAME_BACK_FU = {"card3", "", "fuye3", "fuye3_g", ""};
 
     private CustomDialog customDialog;
     private CardView there_div, box2;
@@ -616,8 +616,8 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
                     CacheGroup.cacheList.remove(TYPE_NAME[0]);
                 }
-                if (CacheGroup.cacheList.get(TYPE_NAME_BANK[0]) != null) {
-                    ocbb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[0]), OCRCardBackBean.class);
+                if (CacheGroup.cacheList.get(TYPE_NAME_BACK[0]) != null) {
+                    ocbb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[0]), OCRCardBackBean.class);
                     if (ocbb.getCode() == 200) {
                         url2 = ocbb.getData().getUrl();
                         value4.setText(ocbb.getData().getStartTime());
@@ -626,7 +626,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         backId = ocbb.getData().getId();
                     } else
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
-                    CacheGroup.cacheList.remove(TYPE_NAME_BANK[0]);
+                    CacheGroup.cacheList.remove(TYPE_NAME_BACK[0]);
                 }
                 if (CacheGroup.cacheList.get("upload") != null) {
                     ub = gson.fromJson(CacheGroup.cacheList.get("upload"), UploadBean.class);
@@ -654,8 +654,8 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
                     CacheGroup.cacheList.remove(TYPE_NAME[1]);
                 }
-                if (CacheGroup.cacheList.get(TYPE_NAME_BANK[1]) != null) {
-                    odlb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[1]), OCRDrivingLicenseBackBean.class);
+                if (CacheGroup.cacheList.get(TYPE_NAME_BACK[1]) != null) {
+                    odlb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[1]), OCRDrivingLicenseBackBean.class);
                     if (odlb.getCode() == 200) {
                         value1.setText(StringUtil.isNull(odlb.getData().getArchivesName(), ""));
                         url2 = odlb.getData().getUrl();
@@ -664,7 +664,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         Glide.with(con).load(url2).into(img2);
                     } else
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
-                    CacheGroup.cacheList.remove(TYPE_NAME_BANK[1]);
+                    CacheGroup.cacheList.remove(TYPE_NAME_BACK[1]);
                 }
                 break;
             case 2://行驶证
@@ -689,16 +689,16 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                     CacheGroup.cacheList.remove(TYPE_NAME[2]);
                 }
 
-                if (CacheGroup.cacheList.get(TYPE_NAME_BANK[2]) != null) {
+                if (CacheGroup.cacheList.get(TYPE_NAME_BACK[2]) != null) {
                     //第二次图片上传接口
-                    oblb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[2]), OCRVehicleBackLicenseBean.class);
+                    oblb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[2]), OCRVehicleBackLicenseBean.class);
                     if (oblb.getCode() == 200) {
                         url2 = oblb.getData().getUrl();
                         backId = oblb.getData().getId();
                         Glide.with(con).load(url2).into(img2);
                     } else
                         Toast.makeText(con, oblb.getMsg(), Toast.LENGTH_SHORT).show();
-                    CacheGroup.cacheList.remove(TYPE_NAME_BANK[2]);
+                    CacheGroup.cacheList.remove(TYPE_NAME_BACK[2]);
                 }
 
                 if (CacheGroup.cacheList.get("upload") != null) {

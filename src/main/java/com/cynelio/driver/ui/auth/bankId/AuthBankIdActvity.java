@@ -47,7 +47,7 @@ import java.util.Map;
 public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAuthBankIdBinding> {
 
     public static final String[] TYPE_NAME={"card","jiashi","xingshi","xingshi_g"};
-    public static final String[] TYPE_NAME_BANK={"card1","jiashi2","xingshi3","xingshi3_g"};
+    public static final String[] TYPE_NAME_BACK={"card1","jiashi2","xingshi3","xingshi3_g"};
     private Zheng z;
     private Gson gson=new Gson();
     private String url1="",url2="",url3="",url4="",url5="",url6="";
@@ -89,8 +89,8 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
                         }
                         CacheGroup.cacheList.remove(TYPE_NAME[0]);
                     }
-                    if(CacheGroup.cacheList.get(TYPE_NAME_BANK[0]) != null){
-                        ocbb=gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[0]),OCRCardBackBean.class);
+                    if(CacheGroup.cacheList.get(TYPE_NAME_BACK[0]) != null){
+                        ocbb=gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[0]),OCRCardBackBean.class);
                         if(ocbb.getCode()==200) {
                             url2=ocbb.getData().getUrl();
                             binding.dateTime.setText(ocbb.getData().getEndTime());
@@ -100,7 +100,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
                         }else{
                             Toast.makeText(con, "识别失败",Toast.LENGTH_SHORT).show();
                         }
-                        CacheGroup.cacheList.remove(TYPE_NAME_BANK[0]);
+                        CacheGroup.cacheList.remove(TYPE_NAME_BACK[0]);
                     }
 
                     if(CacheGroup.cacheList.get("OCR_BANK") != null){
