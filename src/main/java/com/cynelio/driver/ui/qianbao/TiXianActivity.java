@@ -56,10 +56,10 @@ public class TiXianActivity extends BaseActivity {
                         Toast.makeText(con,"提现成功",Toast.LENGTH_SHORT).show();
                         UserBean userBean= UserParts.getUser(con);
                         UserBean.DataDTO data=userBean.getData();
-                        BigDecimal  moneyNew= new BigDecimal(data.getAccount());
-                        BigDecimal  moneyNew2= new BigDecimal(moneys);
-                        String  moneyNew3=moneyNew.subtract(moneyNew2).toString();
-                        userBean.getData().setAccount(moneyNew3);
+                        BigDecimal  balance= new BigDecimal(data.getAccount());
+                        BigDecimal  withdrawn= new BigDecimal(moneys);
+                        String  newBalance=balance.subtract(withdrawn).toString();
+                        userBean.getData().setAccount(newBalance);
                         UserParts.setUser(con,userBean);
                         finish();
                     }else {
