@@ -125,14 +125,14 @@ public class SetupActivity extends BaseActivity {
             startActivity(intent);
         });
         customerServiceRow.setOnClickListener(view -> {
-            String[] ss = {"平台客服:" + kefu, "技术咨询:13000000000"};
-            String[] ss1 = {kefu, "13000000000"};
+            String[] items = {"平台客服:" + kefu, "技术咨询:13000000000"};
+            String[] tels = {kefu, "13000000000"};
             // 显示居中列表，选择后拨号
             new XPopup.Builder(con).isDarkTheme(false).
                     isDestroyOnDismiss(true)
-                    .asCenterList("请选择", ss, (pos, text) -> {
+                    .asCenterList("请选择", items, (pos, text) -> {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + ss1[pos]));
+                        intent.setData(Uri.parse("tel:" + tels[pos]));
                         startActivity(intent);
                     }).show();
 
