@@ -32,6 +32,7 @@ import com.cynelio.driver.request.OCRRequest;
 import com.cynelio.driver.request.UserRequset;
 import com.cynelio.driver.ui.parts.UserParts;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.titleutil.StateStyleUtil;
@@ -83,12 +84,10 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
                 path = (String) msg.obj;
                 if (index == 0) {
                     //请求资格证识别
-                    OCRRequest ocrRequest = new OCRRequest();
-                    ocrRequest.OCRQualification(con, hd, new File(path));
+                    new OCRRequest().OCRQualification(con, hd, new File(path));
                 } else {
                     //请求上传
-                    AuthRequest a = new AuthRequest();
-                    a.upload(con, hd, new File(path));
+                    new AuthRequest().upload(con, hd, new File(path));
                 }
 
                 break;
@@ -175,24 +174,24 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
         StateStyleUtil.stateTextColor(this);
         setContentView(R.layout.activity_auth_qualification);
         con=this;
-        img = (ImageView) findViewById(R.id.img);
-        img2 = (ImageView) findViewById(R.id.img2);
-        zjimg_name = (TextView) findViewById(R.id.zjimg_name);
-        upload_img = (TextView) findViewById(R.id.upload_img);
-        upload_img2 = (TextView) findViewById(R.id.upload_img2);
-        value1 = (EditText) findViewById(R.id.value1);
-        value2 = (TextView) findViewById(R.id.value2);
-        submit = (Button) findViewById(R.id.submit);
-        up_img = (RelativeLayout) findViewById(R.id.up_img);
-        up_img2 = (RelativeLayout) findViewById(R.id.up_img2);
-        name2 = (TextView) findViewById(R.id.name2);
-        title1 = (TextView) findViewById(R.id.title1);
-        title2 = (TextView) findViewById(R.id.title2);
-        cow1 = (RelativeLayout) findViewById(R.id.cow1);
-        vs = (View) findViewById(R.id.vs);
-        name3 = (TextView) findViewById(R.id.name3);
-        value3 = (TextView) findViewById(R.id.value3);
-        data_view=(LinearLayout) findViewById(R.id.data_view);
+        img = findViewById(R.id.img);
+        img2 = findViewById(R.id.img2);
+        zjimg_name = findViewById(R.id.zjimg_name);
+        upload_img = findViewById(R.id.upload_img);
+        upload_img2 = findViewById(R.id.upload_img2);
+        value1 = findViewById(R.id.value1);
+        value2 = findViewById(R.id.value2);
+        submit = findViewById(R.id.submit);
+        up_img = findViewById(R.id.up_img);
+        up_img2 = findViewById(R.id.up_img2);
+        name2 = findViewById(R.id.name2);
+        title1 = findViewById(R.id.title1);
+        title2 = findViewById(R.id.title2);
+        cow1 = findViewById(R.id.cow1);
+        vs = findViewById(R.id.vs);
+        name3 = findViewById(R.id.name3);
+        value3 = findViewById(R.id.value3);
+        data_view=findViewById(R.id.data_view);
 
         type=getIntent().getExtras().getString("type");
         ur = new UserRequset(con, hd);
@@ -200,8 +199,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
         initView(null);
 
         if("0".equals(type)){
-            AuthRequest aq=new AuthRequest();
-            aq.isDriverAuthQualification(con,hd);
+            new AuthRequest().isDriverAuthQualification(con,hd);
         }else{
             userBean= UserParts.getUser(con);
             if(userBean!=null && userBean.getData().getPartyMemberStatus()==2){
@@ -318,8 +316,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
                 if ("".equals(certNo) || "".equals(validity) || "".equals(examineDate) || "".equals(url) || "".equals(url2)) {
                     Toast.makeText(con, "提交信息不完整", Toast.LENGTH_SHORT).show();
                 } else {
-                    AuthRequest aq = new AuthRequest();
-                    aq.driverAuthQualification(con, hd, certNo, imgId, validity, examineDate, imgId2);
+                    new AuthRequest().driverAuthQualification(con, hd, certNo, imgId, validity, examineDate, imgId2);
                 }
             }
 
@@ -399,7 +396,7 @@ public class AuthQualificationActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE && resultCode == RESULT_OK) {
             path = gia.getFile().getPath();
             Log.e("图片地址:", path);
             gia.dis();

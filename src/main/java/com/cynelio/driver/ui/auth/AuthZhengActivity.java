@@ -23,11 +23,13 @@ import com.cynelio.driver.bean.UploadBean;
 import com.cynelio.driver.bean.Zheng;
 import com.cynelio.driver.request.AuthRequest;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.titleutil.StateStyleUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 
@@ -124,20 +126,20 @@ public class AuthZhengActivity extends BaseAppCompatActivity {
         StateStyleUtil.stateTextColor(this);
         setContentView(R.layout.activity_auth_zheng);
         con=this;
-        img = (ImageView) findViewById(R.id.img);
-        zjimg_name = (TextView) findViewById(R.id.zjimg_name);
-        upload_img = (TextView) findViewById(R.id.upload_img);
-        value1 = (EditText) findViewById(R.id.value1);
-        value2 = (TextView) findViewById(R.id.value2);
-        submit = (Button) findViewById(R.id.submit);
-        value3 = (EditText) findViewById(R.id.value3);
-        up_img = (RelativeLayout) findViewById(R.id.up_img);
-        name2 = (TextView) findViewById(R.id.name2);
-        title1 = (TextView) findViewById(R.id.title1);
-        title2 = (TextView) findViewById(R.id.title2);
-        cowLayout = (RelativeLayout) findViewById(R.id.cow1);
+        img = findViewById(R.id.img);
+        zjimg_name = findViewById(R.id.zjimg_name);
+        upload_img = findViewById(R.id.upload_img);
+        value1 = findViewById(R.id.value1);
+        value2 = findViewById(R.id.value2);
+        submit = findViewById(R.id.submit);
+        value3 = findViewById(R.id.value3);
+        up_img = findViewById(R.id.up_img);
+        name2 = findViewById(R.id.name2);
+        title1 = findViewById(R.id.title1);
+        title2 = findViewById(R.id.title2);
+        cowLayout = findViewById(R.id.cow1);
         divider=findViewById(R.id.vs);
-        data_view=(LinearLayout)findViewById(R.id.data_view);
+        data_view=findViewById(R.id.data_view);
 
         carId = Integer.parseInt(getIntent().getExtras().getString("carId"));
         Log.e("carId", carId + "");
@@ -219,12 +221,12 @@ public class AuthZhengActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==12&&resultCode==RESULT_OK){
+        if(requestCode==ImageGetUtil.CAMERA_CODE&&resultCode==RESULT_OK){
             path=imageAlert.getFile().getPath();
             Log.e("图片地址:",path);
             imageAlert.dis();
             ImageFileCompressUtil.imageFileCompress(con,new File(path),hd);
-        }else if (requestCode == 188&&resultCode==RESULT_OK) {
+        }else if (requestCode == PictureConfig.CHOOSE_REQUEST&&resultCode==RESULT_OK) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(selectList!=null) {
                     if (selectList.size() > 0) {

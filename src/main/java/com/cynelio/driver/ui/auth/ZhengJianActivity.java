@@ -43,6 +43,7 @@ import com.cynelio.driver.request.OCRRequest;
 import com.cynelio.driver.request.bean.IDInputBean;
 import com.cynelio.driver.request.bean.LicenseInputBean;
 import com.cynelio.driver.util.ImageUtil.GetImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.MapUtil;
 import com.cynelio.driver.util.alert.CustomDialog;
 import com.cynelio.driver.util.cache.CacheGroup;
@@ -52,6 +53,7 @@ import com.cynelio.driver.util.titleutil.StateStyleUtil;
 import com.cynelio.driver.util.view.BaseAppCompatActivity;
 import com.cynelio.driver.util.view.BaseRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
@@ -71,8 +73,8 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
     public final static String ISAUTH = "isauth";
     //第一col 命名类型
     public final static String[] TYPE_NAME = {"card", "jiashi", "xingshi", "xingshi_g", "roadLicense"};
-    public final static String[] TYPE_NAME_BANK = {"card1", "jiashi2", "xingshi3", "xingshi3_g", ""};
-    public final static String[] TYPE_NAME_BANK_FU = {"card3", "", "fuye3", "fuye3_g", ""};
+    public final static String[] TYPE_NAME_BACK = {"card1", "jiashi2", "xingshi3", "xingshi3_g", ""};
+    public final static String[] TYPE_NAME_BACK_FU = {"card3", "", "fuye3", "fuye3_g", ""};
 
     private CustomDialog customDialog;
     private CardView there_div, box2;
@@ -267,34 +269,34 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
         StateStyleUtil.stateTextColor(this);
         setContentView(R.layout.activity_shangchuan_xsz);
         //布局控件
-        zj_name = (TextView) findViewById(R.id.zj_name);
-        zj_name2 = (TextView) findViewById(R.id.zj_name2);
-        zjimg_name = (TextView) findViewById(R.id.zjimg_name);
-        zjimg2_name = (TextView) findViewById(R.id.zjimg_name2);
-        zjimg3_name = (TextView) findViewById(R.id.zjimg_name3);
-        type_img = (ImageView) findViewById(R.id.type_img);
-        u_img = (TextView) findViewById(R.id.upload_img);
-        u_img2 = (TextView) findViewById(R.id.upload_img2);
-        u_img3 = (TextView) findViewById(R.id.upload_img3);
+        zj_name = findViewById(R.id.zj_name);
+        zj_name2 = findViewById(R.id.zj_name2);
+        zjimg_name = findViewById(R.id.zjimg_name);
+        zjimg2_name = findViewById(R.id.zjimg_name2);
+        zjimg3_name = findViewById(R.id.zjimg_name3);
+        type_img = findViewById(R.id.type_img);
+        u_img = findViewById(R.id.upload_img);
+        u_img2 = findViewById(R.id.upload_img2);
+        u_img3 = findViewById(R.id.upload_img3);
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        brv = (BaseRecyclerView) findViewById(R.id.brv);
-        name1 = (TextView) findViewById(R.id.name1);
-        name2 = (TextView) findViewById(R.id.name2);
-        name3 = (TextView) findViewById(R.id.name3);
-        name4 = (TextView) findViewById(R.id.name4);
-        name5 = (TextView) findViewById(R.id.name5);
-        value1 = (EditText) findViewById(R.id.value1);
-        value2 = (EditText) findViewById(R.id.value2);
-        value3 = (EditText) findViewById(R.id.value3);
-        value4 = (EditText) findViewById(R.id.value4);
-        value5 = (EditText) findViewById(R.id.value5);
-        submit = (Button) findViewById(R.id.submit);
-        l5 = (LinearLayout) findViewById(R.id.l5);
-        there_div = (CardView) findViewById(R.id.there_div);
-        box2 = (CardView) findViewById(R.id.box2);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        brv = findViewById(R.id.brv);
+        name1 = findViewById(R.id.name1);
+        name2 = findViewById(R.id.name2);
+        name3 = findViewById(R.id.name3);
+        name4 = findViewById(R.id.name4);
+        name5 = findViewById(R.id.name5);
+        value1 = findViewById(R.id.value1);
+        value2 = findViewById(R.id.value2);
+        value3 = findViewById(R.id.value3);
+        value4 = findViewById(R.id.value4);
+        value5 = findViewById(R.id.value5);
+        submit = findViewById(R.id.submit);
+        l5 = findViewById(R.id.l5);
+        there_div = findViewById(R.id.there_div);
+        box2 = findViewById(R.id.box2);
 
 
         con = this;
@@ -574,15 +576,15 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12) {
+        if (requestCode == ImageGetUtil.CAMERA_CODE) {
             if (resultCode == RESULT_OK) {
                 path = gia.getFile().getPath();
                 Log.e("图片地址:", path);
                 gia.dis();
                 ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
             }
-        } else if (requestCode == 188) {
-            if (resultCode == -1) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+            if (resultCode == RESULT_OK) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 if (list != null && list.size() > 0) {
                     LocalMedia lm = list.get(0);
@@ -614,8 +616,8 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
                     CacheGroup.cacheList.remove(TYPE_NAME[0]);
                 }
-                if (CacheGroup.cacheList.get(TYPE_NAME_BANK[0]) != null) {
-                    ocbb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[0]), OCRCardBackBean.class);
+                if (CacheGroup.cacheList.get(TYPE_NAME_BACK[0]) != null) {
+                    ocbb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[0]), OCRCardBackBean.class);
                     if (ocbb.getCode() == 200) {
                         url2 = ocbb.getData().getUrl();
                         value4.setText(ocbb.getData().getStartTime());
@@ -624,7 +626,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         backId = ocbb.getData().getId();
                     } else
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
-                    CacheGroup.cacheList.remove(TYPE_NAME_BANK[0]);
+                    CacheGroup.cacheList.remove(TYPE_NAME_BACK[0]);
                 }
                 if (CacheGroup.cacheList.get("upload") != null) {
                     ub = gson.fromJson(CacheGroup.cacheList.get("upload"), UploadBean.class);
@@ -652,8 +654,8 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
                     CacheGroup.cacheList.remove(TYPE_NAME[1]);
                 }
-                if (CacheGroup.cacheList.get(TYPE_NAME_BANK[1]) != null) {
-                    odlb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[1]), OCRDrivingLicenseBackBean.class);
+                if (CacheGroup.cacheList.get(TYPE_NAME_BACK[1]) != null) {
+                    odlb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[1]), OCRDrivingLicenseBackBean.class);
                     if (odlb.getCode() == 200) {
                         value1.setText(StringUtil.isNull(odlb.getData().getArchivesName(), ""));
                         url2 = odlb.getData().getUrl();
@@ -662,7 +664,7 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                         Glide.with(con).load(url2).into(img2);
                     } else
                         Toast.makeText(con, "识别失败", Toast.LENGTH_SHORT).show();
-                    CacheGroup.cacheList.remove(TYPE_NAME_BANK[1]);
+                    CacheGroup.cacheList.remove(TYPE_NAME_BACK[1]);
                 }
                 break;
             case 2://行驶证
@@ -687,16 +689,16 @@ public class ZhengJianActivity extends BaseAppCompatActivity {
                     CacheGroup.cacheList.remove(TYPE_NAME[2]);
                 }
 
-                if (CacheGroup.cacheList.get(TYPE_NAME_BANK[2]) != null) {
+                if (CacheGroup.cacheList.get(TYPE_NAME_BACK[2]) != null) {
                     //第二次图片上传接口
-                    oblb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[2]), OCRVehicleBackLicenseBean.class);
+                    oblb = gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[2]), OCRVehicleBackLicenseBean.class);
                     if (oblb.getCode() == 200) {
                         url2 = oblb.getData().getUrl();
                         backId = oblb.getData().getId();
                         Glide.with(con).load(url2).into(img2);
                     } else
                         Toast.makeText(con, oblb.getMsg(), Toast.LENGTH_SHORT).show();
-                    CacheGroup.cacheList.remove(TYPE_NAME_BANK[2]);
+                    CacheGroup.cacheList.remove(TYPE_NAME_BACK[2]);
                 }
 
                 if (CacheGroup.cacheList.get("upload") != null) {

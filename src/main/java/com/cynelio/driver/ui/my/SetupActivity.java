@@ -125,14 +125,14 @@ public class SetupActivity extends BaseActivity {
             startActivity(intent);
         });
         customerServiceRow.setOnClickListener(view -> {
-            String[] ss = {"平台客服:" + kefu, "技术咨询:13000000000"};
-            String[] ss1 = {kefu, "13000000000"};
+            String[] items = {"平台客服:" + kefu, "技术咨询:13000000000"};
+            String[] tels = {kefu, "13000000000"};
             // 显示居中列表，选择后拨号
             new XPopup.Builder(con).isDarkTheme(false).
                     isDestroyOnDismiss(true)
-                    .asCenterList("请选择", ss, (pos, text) -> {
+                    .asCenterList("请选择", items, (pos, text) -> {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + ss1[pos]));
+                        intent.setData(Uri.parse("tel:" + tels[pos]));
                         startActivity(intent);
                     }).show();
 
@@ -155,10 +155,10 @@ public class SetupActivity extends BaseActivity {
             e.printStackTrace();
             versions = "1.0.0";
         }
-        TextView versions2 = (TextView) findViewById(R.id.edition);
+        TextView versions2 = findViewById(R.id.edition);
         versions2.setText("V" + versions);
         // 设置按钮点击事件
-        Button btn_login_out = (Button) findViewById(R.id.btn_login_out);
+        Button btn_login_out = findViewById(R.id.btn_login_out);
         btn_login_out.setOnClickListener(view -> {
             new XPopup.Builder(con)
                     .isDestroyOnDismiss(true)

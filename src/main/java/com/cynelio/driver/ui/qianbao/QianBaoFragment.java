@@ -47,8 +47,7 @@ public class QianBaoFragment extends BaseFragment {
     boolean iscon=false;
     @Override
     public void msgMethod(Message m) {
-       int type= m.what;
-       switch (type){
+       switch (m.what){
            case  502:
                refreshLayout.finishRefresh();
                Toast.makeText(con,"502",Toast.LENGTH_SHORT).show();
@@ -138,7 +137,7 @@ public class QianBaoFragment extends BaseFragment {
                                   Log.e("1","1");
                               }, null, false,R.layout.alert_close).show();
           }));
-            CircularProgressView circularProgressView = (CircularProgressView)v.findViewById(R.id.cpv);
+            CircularProgressView circularProgressView = v.findViewById(R.id.cpv);
             TextView  tixian=v.findViewById(R.id.tixian);
             tixian.setOnClickListener(view -> {
                 startActivity(new Intent(con, TiXianActivity.class).putExtra("money", userBean.getData().getAccount()).putExtra("bankList", gson.toJson(bcb)));
@@ -146,7 +145,7 @@ public class QianBaoFragment extends BaseFragment {
             TextView  gongxi=v.findViewById(R.id.gongxi);
 
             List<Object>  list=new ArrayList<>(bcb.getData());
-            BannerViewPager mBannerViewPager = (BannerViewPager) v.findViewById(R.id.banner_view);
+            BannerViewPager mBannerViewPager = v.findViewById(R.id.banner_view);
             mBannerViewPager.setPageStyle(8);
             BannerApdate apdate = new BannerApdate(con,R.layout.item_qianbao_yinhangka);
             mBannerViewPager.setLifecycleRegistry(getLifecycle())

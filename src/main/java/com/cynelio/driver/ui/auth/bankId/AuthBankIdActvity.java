@@ -27,10 +27,12 @@ import com.cynelio.driver.request.AuthRequest;
 import com.cynelio.driver.request.OCRRequest;
 import com.cynelio.driver.ui.auth.ZhengJianActivity;
 import com.cynelio.driver.util.ImageUtil.GetShouQuanImageAlert;
+import com.cynelio.driver.util.ImageUtil.ImageGetUtil;
 import com.cynelio.driver.util.cache.CacheGroup;
 import com.cynelio.driver.util.file.ImageFileCompressUtil;
 import com.cynelio.driver.util.string.StringUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 
@@ -45,7 +47,7 @@ import java.util.Map;
 public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAuthBankIdBinding> {
 
     public static final String[] TYPE_NAME={"card","jiashi","xingshi","xingshi_g"};
-    public static final String[] TYPE_NAME_BANK={"card1","jiashi2","xingshi3","xingshi3_g"};
+    public static final String[] TYPE_NAME_BACK={"card1","jiashi2","xingshi3","xingshi3_g"};
     private Zheng z;
     private Gson gson=new Gson();
     private String url1="",url2="",url3="",url4="",url5="",url6="";
@@ -87,8 +89,8 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
                         }
                         CacheGroup.cacheList.remove(TYPE_NAME[0]);
                     }
-                    if(CacheGroup.cacheList.get(TYPE_NAME_BANK[0]) != null){
-                        ocbb=gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BANK[0]),OCRCardBackBean.class);
+                    if(CacheGroup.cacheList.get(TYPE_NAME_BACK[0]) != null){
+                        ocbb=gson.fromJson(CacheGroup.cacheList.get(TYPE_NAME_BACK[0]),OCRCardBackBean.class);
                         if(ocbb.getCode()==200) {
                             url2=ocbb.getData().getUrl();
                             binding.dateTime.setText(ocbb.getData().getEndTime());
@@ -98,7 +100,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
                         }else{
                             Toast.makeText(con, "识别失败",Toast.LENGTH_SHORT).show();
                         }
-                        CacheGroup.cacheList.remove(TYPE_NAME_BANK[0]);
+                        CacheGroup.cacheList.remove(TYPE_NAME_BACK[0]);
                     }
 
                     if(CacheGroup.cacheList.get("OCR_BANK") != null){
@@ -442,7 +444,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode ==12&&resultCode==-1) {
+        if (requestCode ==ImageGetUtil.CAMERA_CODE&&resultCode==RESULT_OK) {
             if (index == 5) {
                 path=gsa.getFile().getPath();
                 Log.e("图片地址:",path);
@@ -453,7 +455,7 @@ public class AuthBankIdActvity extends BaseActivity<AuthBankIdModel, ActivityAut
                 gia.dis();
             }
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        } else if (requestCode==188&&resultCode==-1) {
+        } else if (requestCode==PictureConfig.CHOOSE_REQUEST&&resultCode==RESULT_OK) {
             // 图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList!=null && selectList.size() > 0) {
