@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.beltara.mdp.api.LogApi;
 import com.beltara.mdp.request.LogUploadRequest;
 import com.beltara.mdp.response.UploadResponse;
-import com.beltara.mdp.util.Base642;
+import com.beltara.mdp.util.Base64Encoder;
 import com.beltara.mdp.util.FileUtil2;
 import com.beltara.mdp.util.LogUtil;
 import com.beltara.mdp.util.TextUtil;
@@ -73,7 +73,7 @@ public class LogUploader {
 			String logInfo = FileUtil2.readFile(files.get(0));
 			byte[] bytes = logInfo.getBytes();
 
-			result = Base642.encode(bytes);
+			result = Base64Encoder.encode(bytes);
 
 			return result;
 		}

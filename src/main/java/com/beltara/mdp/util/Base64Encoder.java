@@ -1,6 +1,6 @@
 package com.beltara.mdp.util;
 
-public class Base642
+public class Base64Encoder
 {
 	/**
 	 * 转base64编码<br/>
