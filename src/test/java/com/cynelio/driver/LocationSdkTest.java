@@ -31,7 +31,7 @@ import com.beltara.mdp.timer.AppRunningStatusTimer;
 import com.beltara.mdp.timer.BaiduLocationGuard;
 import com.beltara.mdp.util.BDLocationUtil;
 import com.beltara.mdp.util.DateUtil;
-import com.beltara.mdp.util.FileUtil2;
+import com.beltara.mdp.util.FileHelper;
 import com.beltara.mdp.util.LogUtil;
 import com.cynelio.driver.base.InitUtil;
 import com.cynelio.driver.report.ALProcess;
@@ -220,7 +220,7 @@ public class LocationSdkTest {
 
     @Test
     public void photoIsSavedIntoANewCameraFolder() {
-        String path = FileUtil2.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        String path = FileHelper.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         assertTrue(path, path != null && new File(path).length() > 0);
     }
 

@@ -8,7 +8,7 @@ import com.beltara.mdp.api.LogApi;
 import com.beltara.mdp.request.LogUploadRequest;
 import com.beltara.mdp.response.UploadResponse;
 import com.beltara.mdp.util.Base64Encoder;
-import com.beltara.mdp.util.FileUtil2;
+import com.beltara.mdp.util.FileHelper;
 import com.beltara.mdp.util.LogUtil;
 import com.beltara.mdp.util.TextUtil;
 
@@ -31,7 +31,7 @@ public class LogUploader {
 		File logFile = new File(logDir);
 
 		if (logFile.isDirectory()) {
-			List<File> files = FileUtil2.listFilesOldestFirst(logDir);
+			List<File> files = FileHelper.listFilesOldestFirst(logDir);
 
 			if ((files != null) && (files.size() > 1)) {
 				LogUtil.i("ALCT", "log file count: " + files.size());
@@ -70,7 +70,7 @@ public class LogUploader {
 			String result = null;
 
 			logPath = logDir + "/" + files.get(0).getName();
-			String logInfo = FileUtil2.readFile(files.get(0));
+			String logInfo = FileHelper.readFile(files.get(0));
 			byte[] bytes = logInfo.getBytes();
 
 			result = Base64Encoder.encode(bytes);
@@ -87,7 +87,7 @@ public class LogUploader {
 			if (TextUtil.isEmpty(result)) {
 				LogUtil.i("ALCT", "log file " + files.get(0).getName() + " is empty, begin to delete the empty log file...");
 
-				if (FileUtil2.deleteFile(files.get(0))) {
+				if (FileHelper.deleteFile(files.get(0))) {
 					LogUtil.i("ALCT", "Delete empty file " + logPath + " successfully");
 				} else {
 					LogUtil.i("ALCT", "Delete empty file " + logPath + " failed");
@@ -139,7 +139,7 @@ public class LogUploader {
 				File file = new File(logPath);
 				LogUtil.d("ALCT", "Prepare to delete log file: " + logPath);
 
-				if (FileUtil2.deleteFile(file)) {
+				if (FileHelper.deleteFile(file)) {
 					LogUtil.i("ALCT", "Delete file " + logPath + " successfully");
 				} else {
 					LogUtil.i("ALCT", "Delete file " + logPath + " failed");
@@ -152,7 +152,7 @@ public class LogUploader {
 					LogUtil.e("ALCT", "LogFileUtil --- Log file is too large, delete it.");
 
 					File file = new File(logPath);
-					if (FileUtil2.deleteFile(file)) {
+					if (FileHelper.deleteFile(file)) {
 						LogUtil.i("ALCT", "Delete file " + logPath + " successfully");
 					} else {
 						LogUtil.i("ALCT", "Delete file " + logPath + " failed");

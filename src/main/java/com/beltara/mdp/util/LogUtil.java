@@ -176,8 +176,8 @@ public class LogUtil {
         File logcatFile = new File(logFolder, "logcat" + myLogSdf.format(new Date()) + ".txt");
 
         // Delete the old log files
-        while (FileUtil2.getFileSize(logFolder) > MAX_FOLDER_SIZE) {
-            List<File> logFileList = FileUtil2.listFilesNewestFirst(logFolder.getAbsolutePath());
+        while (FileHelper.getFileSize(logFolder) > MAX_FOLDER_SIZE) {
+            List<File> logFileList = FileHelper.listFilesNewestFirst(logFolder.getAbsolutePath());
             File file = logFileList.get(logFileList.size()-1);
             file.delete();
         }

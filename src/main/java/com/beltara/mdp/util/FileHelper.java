@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-public class FileUtil2 {
+public class FileHelper {
 
     /**
      * List all the files under the path recursively, newest first
