@@ -23,7 +23,7 @@ public class DeviceUtil {
      */
     public static String processName(Context context) {
         if (processName == null) {
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 processName = Application.getProcessName();
             } else if (context != null) {
                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
