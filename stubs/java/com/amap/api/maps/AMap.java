@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK's com.amap.api.maps.AMap, the map controller a MapView hands out
-// (not rebuilt: plain stand-in; the members screens call are added with them). It keeps what was put on the
+// (not rebuilt: plain stand-in). It keeps what was put on the
 // map (markers, lines, camera) instead of drawing it, and runs the location source for the my-location dot.
 package com.amap.api.maps;
 
